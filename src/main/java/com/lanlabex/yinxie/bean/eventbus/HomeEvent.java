@@ -1,0 +1,4 @@
+package com.lanlabex.yinxie.bean.eventbus;
+
+public class HomeEvent {
+}

@@ -1,0 +1,96 @@
+package com.lanlabex.yinxie.presenter;
+
+import android.content.Context;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.lanlabex.yinxie.net.DResponse;
+import com.lanlabex.yinxie.net.NormalCallBack;
+import com.lanlabex.yinxie.presenter.impl.ISimpleCallBackView;
+
+import java.io.File;
+
+import okhttp3.Call;
+
+public class UploadImagePresenter {
+
+    private static final String TAG = "UploadImagePresenter";
+    private ISimpleCallBackView mCallBackView;
+    private Context mContext;
+
+    public UploadImagePresenter(Context context, ISimpleCallBackView callBackView) {
+        this.mCallBackView = callBackView;
+        this.mContext = context;
+    }
+
+    /**
+     * 上传图片
+     *
+     * @param url  文件路径
+     * @param type 1：导入图片，2：视频封面，其他：普通上传
+     */
+    public void request(String url, int type) {
+        HttpParams params = new HttpParams();
+        String urlInter = "http://server.example/api/app/upload";
+        if (type == 1) {
+            urlInter = "http://server.example/api/photo/import";
+            params.put("file", new File(url));
+        } else if (type == 2) {
+            urlInter = "http://server.example/api/app/video/uploadCover";
+            params.put("multipartFile", new File(url));
+        } else {
+            params.put("multipartFile", new File(url));
+        }
+        OkGo.<String>post(urlInter)
+                .tag(this)
+                .params(params)
+                .isMultipart(true)
+                .execute(new NormalCallBack(mContext, true) {
+                    @Override
+                    public void onSuccessUI(DResponse response, Call call) {
+                        if (response.isSuccess()) {
+                            if (mCallBackView != null) {
+                                String path = response.getData().optString("url");
+                                mCallBackView.success(path);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        mCallBackView.error("上传失败");
+                    }
+                });
+    }
+
+    /**
+     * 上传图片
+     *
+     * @param url 文件路径
+     */
+    public void requestNormal(String url) {
+        HttpParams params = new HttpParams();
+        String urlInter = "http://server.example/api/photo/uploadPhoto";
+        params.put("file", new File(url));
+        OkGo.<String>post(urlInter)
+                .tag(this)
+                .params(params)
+                .isMultipart(true)
+                .execute(new NormalCallBack(mContext, true) {
+                    @Override
+                    public void onSuccessUI(DResponse response, Call call) {
+                        if (response.isSuccess()) {
+                            if (mCallBackView != null) {
+                                String path = response.getData().optString("url");
+                                mCallBackView.success(path);
+                            } else {
+                                mCallBackView.success("上传失败");
+                            }
+                        }
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,119 @@
+package com.lanlabex.yinxie.view.text;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lanlabex.yinxie.R;
+
+/**
+ * 左边菜单标题,右边内容
+ */
+public class MenuTextView extends FrameLayout {
+    private TextView mTextLeft;
+    private TextView mTextRight;
+    private View mLine;
+
+    private TextView mRequired;//必填
+
+    public MenuTextView(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public MenuTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MenuTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context, attrs);
+    }
+
+    private void init(Context context, AttributeSet attrs) {
+        View inflate = View.inflate(context, R.layout.view_menu_text, this);
+        mTextLeft = inflate.findViewById(R.id.text_left);
+        mTextRight = inflate.findViewById(R.id.text_right);
+
+        mLine = inflate.findViewById(R.id.line);
+
+        mRequired = inflate.findViewById(R.id.required);
+
+        // The attributes come from the MenuInputView styleable, so the positions read below must
+        // match that declaration.
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MenuInputView);
+
+
+        final int leftIcon = typedArray.getResourceId(3, -1);
+        final String leftHint = typedArray.getString(4);
+        final String rightHint = typedArray.getString(5);
+        final String rightText = typedArray.getString(7);
+        // Only VISIBLE shows the arrow on the right text. GONE, the default, and INVISIBLE both
+        // leave it off.
+        final int isRightIconShow = typedArray.getInteger(6, GONE);
+        final int bottomLineVisible = typedArray.getInteger(0, View.VISIBLE);
+
+        final int isRequired = typedArray.getInteger(2, 4);//必填标记的可见性,默认INVISIBLE
+
+        typedArray.recycle();
+
+
+        //加载左边图标
+        if (leftIcon > 0) {
+            Drawable drawable = getResources().getDrawable(leftIcon);
+            mTextLeft.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        }
+
+        if (!TextUtils.isEmpty(leftHint)) {
+            mTextLeft.setText(leftHint);
+        }
+
+        if (!TextUtils.isEmpty(rightHint)) {
+            mTextRight.setHint(rightHint);
+        }
+
+        if (!TextUtils.isEmpty(rightText)) {
+            mTextRight.setText(rightText);
+        }
+
+        if (isRightIconShow == View.VISIBLE) {
+            Drawable drawable = getResources().getDrawable(R.drawable.icon_enter_next);
+            mTextRight.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+        }
+
+
+        mLine.setVisibility(bottomLineVisible);
+
+        // The value is passed unchecked to setVisibility, so only VISIBLE, INVISIBLE or GONE are
+        // meaningful.
+        mRequired.setVisibility(isRequired);
+
+    }
+
+    public String getText() {
+        return mTextRight.getText().toString();
+    }
+
+    public void setText(String value) {
+        mTextRight.setText(value);
+    }
+
+    /**
+     * The text and the tag are both reset to an empty string, never to null.
+     */
+    public void cleanValue() {
+        mTextRight.setText("");
+        setTag("");
+    }
+
+    public boolean isTextEmpty() {
+        return TextUtils.isEmpty(getText());
+    }
+}
