@@ -51,7 +51,6 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     target.mAddressView = Utils.findRequiredViewAsType(source, R.id.address_view, "field 'mAddressView'", MenuTextView.class);
     target.mSubjectView = Utils.findRequiredViewAsType(source, R.id.subject_view, "field 'mSubjectView'", MenuTextView.class);
     target.mSubjectLevelView = Utils.findRequiredViewAsType(source, R.id.subject_level_view, "field 'mSubjectLevelView'", MenuTextView.class);
-    target.mSongView = Utils.findRequiredViewAsType(source, R.id.song_view, "field 'mSongView'", MenuTextView.class);
     target.mPriceView = Utils.findRequiredViewAsType(source, R.id.price_view, "field 'mPriceView'", MenuTextView.class);
     target.mStatusView = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'mStatusView'", MenuTextView.class);
     target.mPlaceView = Utils.findRequiredViewAsType(source, R.id.place_view, "field 'mPlaceView'", MenuTextView.class);
@@ -99,11 +98,11 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.title_audit_picT = Utils.findRequiredViewAsType(source, R.id.title_audit_pic, "field 'title_audit_picT'", MenuTextView.class);
+    target.title_audit_pic = Utils.findRequiredViewAsType(source, R.id.title_audit_pic, "field 'title_audit_pic'", MenuTextView.class);
     // This view is kept as a plain View with no cast, so any layout type is accepted for this id.
     target.pic_audit_layout = Utils.findRequiredView(source, R.id.pic_audit_layout, "field 'pic_audit_layout'");
     view = Utils.findRequiredView(source, R.id.edit_pic, "field 'edit_picT' and method 'onViewClicked'");
-    target.edit_picT = Utils.castView(view, R.id.edit_pic, "field 'edit_picT'", TextView.class);
+    target.edit_pic = Utils.castView(view, R.id.edit_pic, "field 'edit_pic'", TextView.class);
     editPicClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,7 +111,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.recording_dev, "field 'recording_devT' and method 'onViewClicked'");
-    target.recording_devT = Utils.castView(view, R.id.recording_dev, "field 'recording_devT'", TextView.class);
+    target.recording_dev = Utils.castView(view, R.id.recording_dev, "field 'recording_dev'", TextView.class);
     recordingDevClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,7 +120,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.edit_audit_pic, "field 'edit_audit_picT' and method 'onViewClicked'");
-    target.edit_audit_picT = Utils.castView(view, R.id.edit_audit_pic, "field 'edit_audit_picT'", TextView.class);
+    target.edit_audit_pic = Utils.castView(view, R.id.edit_audit_pic, "field 'edit_audit_pic'", TextView.class);
     editAuditPicClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,8 +128,8 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.picI = Utils.findRequiredViewAsType(source, R.id.pic, "field 'picI'", CustomRoundImageView.class);
-    target.pic_auditI = Utils.findRequiredViewAsType(source, R.id.pic_audit, "field 'pic_auditI'", CustomRoundImageView.class);
+    target.pic = Utils.findRequiredViewAsType(source, R.id.pic, "field 'pic'", CustomRoundImageView.class);
+    target.pic_audit = Utils.findRequiredViewAsType(source, R.id.pic_audit, "field 'pic_audit'", CustomRoundImageView.class);
   }
 
   @Override
@@ -154,7 +153,6 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     target.mAddressView = null;
     target.mSubjectView = null;
     target.mSubjectLevelView = null;
-    target.mSongView = null;
     target.mPriceView = null;
     target.mStatusView = null;
     target.mPlaceView = null;
@@ -163,13 +161,13 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     target.select_video_tv = null;
     target.mRecording = null;
     target.mGoPay = null;
-    target.title_audit_picT = null;
+    target.title_audit_pic = null;
     target.pic_audit_layout = null;
-    target.edit_picT = null;
-    target.recording_devT = null;
-    target.edit_audit_picT = null;
-    target.picI = null;
-    target.pic_auditI = null;
+    target.edit_pic = null;
+    target.recording_dev = null;
+    target.edit_audit_pic = null;
+    target.pic = null;
+    target.pic_audit = null;
 
     // Each anonymous listener captures target. Removing the listeners stops the views from keeping
     // the activity reachable after unbind.

@@ -1,0 +1,30 @@
+package com.lanlabex.yinxie.activity.order;
+
+import com.lanlabex.yinxie.R;
+import com.lanlabex.yinxie.base.BaseActivity;
+
+import butterknife.OnClick;
+
+/**
+ * 选座成功页面: the submit button closes it.
+ */
+public class ChooseSeatSuccessActivity extends BaseActivity {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_choose_seat_success;
+    }
+
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @OnClick(R.id.submit)
+    public void onViewClicked() {
+        finish();
+    }
+}

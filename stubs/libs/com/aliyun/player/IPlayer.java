@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Aliyun ApsaraVideo player SDK (com.aliyun.player, not served by any registry).
+ * Only the listener type the app implements.
+ */
+package com.aliyun.player;
+
+public interface IPlayer {
+
+    interface OnPreparedListener {
+        void onPrepared();
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Aliyun short-video recorder SDK (vendor SDK, not served by any registry; no licence code).
+// A filter given by the path of its resource folder; the stand-in device applies no filters.
+package com.aliyun.svideosdk.common.struct.effect;
+
+public class EffectFilter {
+    public EffectFilter(String path) {
+    }
+}
