@@ -3,7 +3,7 @@
  * data in memory seeded from /stubserver/seed.json, answers in the envelope DResponse reads
  * (see Api). Besides /api/** it serves uploaded files under /files/, plain generated images under
  * /img/<rrggbb>.(png|jpg)?t=<digits>, and a small placeholder page for /web/** (the web pages are
- * not rebuilt). Run alone: java stubs.server.StubServer [port] (default 8765).
+ * not rebuilt). Run alone: see the README (port 8765, or args[0]).
  */
 package stubs.server;
 
@@ -68,9 +68,10 @@ public class StubServer {
         }
     }
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws InterruptedException {
         int p = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
         System.out.println("stub server at http://127.0.0.1:" + p);
+        Thread.currentThread().join();
     }
 
     /** One request: path, headers that matter, query + form/multipart/JSON params, uploaded files. */
