@@ -1,0 +1,260 @@
+package com.lanlabex.yinxie.enrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lanlabex.yinxie.AppTestBase;
+import com.lanlabex.yinxie.R;
+import com.lanlabex.yinxie.activity.exam.EnrolmentActivity;
+import com.lanlabex.yinxie.activity.exam.EnrolmentSecondActivity;
+import com.lanlabex.yinxie.activity.exam.PayActivity;
+import com.lanlabex.yinxie.activity.exam.SignInstructionsActivity;
+import com.lanlabex.yinxie.activity.order.OrderListActivity;
+import com.lanlabex.yinxie.view.text.MenuInputView;
+import com.lzy.okgo.OkGo;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.List;
+
+import okhttp3.Dispatcher;
+
+/** J24: the native enrolment chain from the home icon to the order list. */
+public class EnrolTest extends AppTestBase {
+
+    @Test
+    public void enrolFromHomeIconAppearsInOrderListAndPayingTakesUnpaidPath() throws Exception {
+        newStudent();
+        String card = cardCode();
+        // the home icon's route: setClassName(app, androidLink) with show_login=false
+        Intent icon = new Intent().setClassName(RuntimeEnvironment.getApplication(), SignInstructionsActivity.class.getName())
+                .putExtra("show_login", false);
+        Activity notice = Robolectric.buildActivity(SignInstructionsActivity.class, icon).setup().get();
+        settle();
+        assertTrue(shadowOf(((android.webkit.WebView) notice.findViewById(R.id.webview))).getLastLoadDataWithBaseURL().data.contains("报名须知"));
+        notice.findViewById(R.id.read_rl).performClick();
+        Activity second = next(notice);
+        assertTrue(notice.isFinishing());
+
+        settle();
+        click(second, R.id.entry_point_view);
+        chooseInDialogs("江苏省", "南京市", "玄武区");
+        settle();
+        click(second, R.id.exam_type);
+        assertTrue(texts(popup().getContentView()).contains("乐理单试"));
+        choose(popup(), "器乐、声乐考级");
+        click(second, R.id.exam_point_view);
+        pick(second, "玄武区少年宫考点");
+        settle();
+        click(second, R.id.subject_view);
+        pick(second, "钢琴");
+        settle();
+        click(second, R.id.level_view);
+        pick(second, "钢琴九级");
+        click(second, R.id.tutorial_view);
+        settle();
+        pick(second, "玄武区少年宫琴房");
+        assertTrue(((TextView) second.findViewById(R.id.info_tips)).getText().toString().contains("每周六上午 9:00 上课"));
+        type(second, R.id.contacts_view, "王老师");
+        type(second, R.id.phone_view, "13800000000");
+        click(second, R.id.current_location_view);
+        chooseInDialogs("江苏省", "南京市", "鼓楼区");
+        ((TextView) second.findViewById(R.id.location_detail_et)).setText("中山路1号");
+        click(second, R.id.next);
+        Activity form = next(second);
+
+        // ID photo from the gallery, audit photo (钢琴九级 asks for it) from the camera
+        click(form, R.id.upload_photos_icon);
+        choose(popup(), "相册");
+        Intent gallery = shadowOf(form).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image("id.png"))));
+        settle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(form, R.id.upload_aduit);
+        choose(popup(), "拍照");
+        Intent camera = shadowOf(form).getNextStartedActivity();
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream os = form.getContentResolver().openOutputStream(out)) {
+            Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        settle();
+
+        type(form, R.id.name_view, "李小明");
+        click(form, R.id.sex_view);
+        choose(popup(), "男");
+        click(form, R.id.birth_view);
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.getDatePicker().updateDate(2012, 4, 1);
+        date.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        click(form, R.id.card_type_view);
+        choose(popup(), "身份证");
+        type(form, R.id.card_no_view, card);
+        click(form, R.id.next);
+        Activity pay = next(form);
+
+        settle();
+        List<String> shown = texts(pay.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("￥480") && shown.contains("待支付") && shown.contains("李小明")
+                && shown.contains("2012-05-01") && shown.contains("江苏省南京市玄武区") && shown.contains("钢琴九级"));
+        installAlipay();
+        click(pay, R.id.pay);
+        settle();
+        assertEquals("取消付款!", lastToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(second.isFinishing() && form.isFinishing() && pay.isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity orders = next(pay);
+        assertTrue(orders instanceof OrderListActivity);
+        waitFor(() -> texts(orders.getWindow().getDecorView()).contains("李小明"));
+        assertTrue(texts(orders.getWindow().getDecorView()).contains("待支付"));
+
+        JSONObject sign = mine(card);
+        assertEquals("480", sign.getString("price"));
+        assertEquals(0, sign.getInt("pay"));
+        assertTrue(sign.getString("orderNo").startsWith("P"));
+        assertTrue(sign.getString("picAudit").contains("/files/"));
+    }
+
+    // ---- helpers for the enrolment and pay tests
+
+    private static int seq;
+
+    /** A fresh student, registered as another client would, logged in as the app stores it. */
+    static String newStudent() throws Exception {
+        String url = api("/api/app/getAndroidVerify", "1", "").getString("result");
+        String account = "enrol" + System.nanoTime() + (seq++);
+        api("/api/app/register", "1", "", "account", account, "password", "123456",
+                "cardCode", cardCode(), "verifyCode", url.substring(url.indexOf("code=") + 5));
+        session(account, "123456", "1");
+        return account;
+    }
+
+    static String cardCode() {
+        String n = "32010220120501" + System.nanoTime();
+        return n.substring(0, 17) + "X";
+    }
+
+    /** Waits until no request is in flight and the main looper has run what they posted. */
+    static void settle() {
+        Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((MenuInputView) a.findViewById(id)).setText(text);
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Taps the row with this text in a popup list. */
+    static void choose(PopupWindow p, String text) {
+        View root = p.getContentView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        tap(root, text);
+    }
+
+    /** Clicks the nearest clickable view around the text. */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no '" + text + "' in " + texts(root));
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Answers the city picker's list dialogs, one level each. */
+    static void chooseInDialogs(String... names) {
+        for (String name : names) {
+            AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+            ListView list = d.getListView();
+            int i = 0;
+            while (!name.equals(list.getAdapter().getItem(i).toString())) i++;
+            shadowOf(d).clickOnItem(i);
+            d.getButton(Dialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Opens the picker screen the activity asked for, taps the rows and hands its result back. */
+    static void pick(Activity from, String... rows) {
+        Intent asked = shadowOf(from).peekNextStartedActivity();
+        Activity picker = next(from);
+        for (String row : rows) tap(picker.getWindow().getDecorView(), row);
+        if (!picker.isFinishing()) picker.findViewById(R.id.right_text).performClick();
+        shadowOf(from).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static File image(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream os = new FileOutputStream(f)) {
+            Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return f;
+    }
+
+    static void installAlipay() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** The logged-in student's enrolment with this card code, as the server holds it. */
+    static JSONObject mine(String card) throws Exception {
+        String token = (String) com.lanlabex.yinxie.utils.SharedPreferencesUtils.get(RuntimeEnvironment.getApplication(), "token", "");
+        JSONArray all = api("/api/app/sign/mySignList", "1", token).getJSONArray("result");
+        for (int i = 0; i < all.length(); i++) {
+            if (card.equals(all.getJSONObject(i).optString("cardCode"))) return all.getJSONObject(i);
+        }
+        throw new AssertionError("no enrolment for " + card);
+    }
+}
