@@ -1,6 +1,7 @@
 package com.lanlabex.yinxie.enrol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,15 +20,19 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.lanlabex.yinxie.AppTestBase;
 import com.lanlabex.yinxie.R;
+import com.lanlabex.yinxie.activity.MainActivity;
 import com.lanlabex.yinxie.activity.exam.EnrolmentActivity;
 import com.lanlabex.yinxie.activity.exam.EnrolmentSecondActivity;
 import com.lanlabex.yinxie.activity.exam.PayActivity;
 import com.lanlabex.yinxie.activity.exam.SignInstructionsActivity;
 import com.lanlabex.yinxie.activity.order.OrderListActivity;
+import com.lanlabex.yinxie.activity.web.NormalWebActivity;
+import com.lanlabex.yinxie.bean.param.AddSignParam;
 import com.lanlabex.yinxie.view.text.MenuInputView;
 import com.lzy.okgo.OkGo;
 
@@ -145,6 +150,143 @@ public class EnrolTest extends AppTestBase {
         assertTrue(sign.getString("picAudit").contains("/files/"));
     }
 
+    @Test
+    public void typedPointCodeAndEachCheckOfTheTwoFormsShowsItsMessage() throws Exception {
+        newStudent();
+        Activity second = Robolectric.buildActivity(EnrolmentSecondActivity.class, new Intent().putExtra("", "")).setup().get();
+        settle();
+        toast(second, R.id.exam_type, "请先选择下属单位");
+        toast(second, R.id.exam_point_view, "请先选择下属单位");
+        toast(second, R.id.level_view, "请先选择报考科目");
+        toast(second, R.id.next, "请选择报考点");
+        click(second, R.id.entry_point_view);
+        chooseInDialogs("江苏省", "南京市", "秦淮区");
+        settle();
+        assertEquals(View.VISIBLE, second.findViewById(R.id.exam_point_no_view).getVisibility());
+        toast(second, R.id.next, "请选择考试类型");
+        click(second, R.id.exam_type);
+        assertFalse(texts(popup().getContentView()).contains("乐理单试"));
+        choose(popup(), "器乐、声乐考级");
+        toast(second, R.id.next, "请输入考点编号");
+        toast(second, R.id.subject_view, "请输入考点编号");
+        type(second, R.id.exam_point_no_view, "ZZ999");
+        click(second, R.id.subject_view);
+        settle();
+        assertEquals("考点不存在", lastToast());
+        type(second, R.id.exam_point_no_view, "QH001");
+        click(second, R.id.subject_view);
+        settle();
+        pick(second, "古筝");
+        toast(second, R.id.next, "请选择科目级别");
+        settle();
+        click(second, R.id.level_view);
+        pick(second, "古筝一级");
+        toast(second, R.id.next, "请输入联系人");
+        type(second, R.id.contacts_view, "王老师");
+        toast(second, R.id.next, "请输手机号");
+        type(second, R.id.phone_view, "1380000");
+        toast(second, R.id.next, "手机号格式错误");
+        type(second, R.id.phone_view, "13800000000");
+        toast(second, R.id.next, "请选择当前所在城市");
+        click(second, R.id.current_location_view);
+        chooseInDialogs("北京市", "北京市", "东城区");
+        toast(second, R.id.next, "请输详细地址");
+        ((TextView) second.findViewById(R.id.location_detail_et)).setText("长安街1号");
+        click(second, R.id.next);
+        Activity form = next(second);
+
+        toast(form, R.id.next, "请上传证件照");
+        click(form, R.id.upload_photos_tips);
+        choose(popup(), "相册");
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(image("id2.png"))));
+        settle();
+        toast(form, R.id.next, "请输入姓名");
+        type(form, R.id.name_view, "赵小琴");
+        toast(form, R.id.next, "请输入性别");
+        click(form, R.id.sex_view);
+        choose(popup(), "女");
+        toast(form, R.id.next, "请输入出生日期");
+        click(form, R.id.birth_view);
+        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        toast(form, R.id.next, "请输入证件号码");
+        type(form, R.id.card_no_view, "1234");
+        toast(form, R.id.next, "请选择证件类型");
+        click(form, R.id.card_type_view);
+        choose(popup(), "身份证");
+        toast(form, R.id.next, "身份证格式错误");
+        type(form, R.id.card_no_view, cardCode());
+        click(form, R.id.next);
+        Activity pay = next(form);
+        settle();
+        List<String> shown = texts(pay.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("￥210") && shown.contains("QH001") && shown.contains("北京市北京市东城区长安街1号"));
+    }
+
+    @Test
+    public void theoryOnlyEnrolmentTakesTheTheoryItemAndItsClassPlace() throws Exception {
+        newStudent();
+        Activity second = Robolectric.buildActivity(EnrolmentSecondActivity.class, new Intent().putExtra("", "")).setup().get();
+        settle();
+        click(second, R.id.entry_point_view);
+        chooseInDialogs("江苏省", "南京市", "玄武区");
+        settle();
+        click(second, R.id.exam_type);
+        choose(popup(), "乐理单试");
+        assertEquals(View.GONE, second.findViewById(R.id.subject_view).getVisibility());
+        toast(second, R.id.music_theory_view, "请选择考点");
+        toast(second, R.id.next, "请选择考点");
+        click(second, R.id.exam_point_view);
+        pick(second, "玄武区少年宫考点");
+        settle();
+        toast(second, R.id.tutorial_view, "请选择乐理单试");
+        toast(second, R.id.next, "请选择乐理单试");
+        click(second, R.id.music_theory_view);
+        settle();
+        pick(second, "乐理一级");
+        click(second, R.id.tutorial_view);
+        settle();
+        pick(second, "玄武区少年宫乐理教室");
+        type(second, R.id.contacts_view, "王老师");
+        type(second, R.id.phone_view, "13800000000");
+        click(second, R.id.current_location_view);
+        chooseInDialogs("江苏省", "南京市", "玄武区");
+        ((TextView) second.findViewById(R.id.location_detail_et)).setText("北京东路2号");
+        click(second, R.id.next);
+        // step 3 as tested above; its data goes on to the confirm screen with the choices made here
+        AddSignParam p = (AddSignParam) shadowOf(second).getNextStartedActivity().getSerializableExtra(EnrolmentActivity.KEY_PARMS);
+        String card = cardCode();
+        p.setPic("http://server.example/files/id.png");
+        p.setName("钱小乐");
+        p.setCardCode(card);
+        Activity pay = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra(PayActivity.KEY_PARAM, p)).setup().get();
+        settle();
+        List<String> shown = texts(pay.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("￥100") && shown.contains("乐理一级") && shown.contains("玄武区少年宫乐理教室"));
+        // the enrolment is made; Alipay (the default) is not installed here, so the screen says so and stays
+        click(pay, R.id.pay);
+        settle();
+        assertEquals(pay.getString(R.string.toast_please_install_ali_app), lastToast());
+        assertFalse(pay.isFinishing());
+        JSONObject sign = mine(card);
+        assertEquals("1", sign.getString("examType"));
+        assertEquals("t1", sign.getString("theoryId"));
+        assertEquals("[3]", sign.getString("turoialIds"));
+    }
+
+    @Test
+    public void myEnrolmentsInTheMyTabOpensTheWebSignList() throws Exception {
+        newStudent();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.main_my_rb)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.enrol_view);
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(NormalWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://sign.example/web/sign.html#/signInfo/list?backType=close", web.getStringExtra("url"));
+    }
+
     // ---- helpers for the enrolment and pay tests
 
     private static int seq;
@@ -168,6 +310,12 @@ public class EnrolTest extends AppTestBase {
     static void settle() {
         Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
         waitFor(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Clicks and checks the message the screen shows. */
+    static void toast(Activity a, int id, String message) {
+        click(a, id);
+        assertEquals(message, lastToast());
     }
 
     static void click(Activity a, int id) {
