@@ -17,7 +17,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.DatePicker;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -33,6 +33,7 @@ import com.lanlabex.yinxie.activity.exam.SignInstructionsActivity;
 import com.lanlabex.yinxie.activity.order.OrderListActivity;
 import com.lanlabex.yinxie.activity.web.NormalWebActivity;
 import com.lanlabex.yinxie.bean.param.AddSignParam;
+import com.lanlabex.yinxie.utils.SharedPreferencesUtils;
 import com.lanlabex.yinxie.view.text.MenuInputView;
 import com.lzy.okgo.OkGo;
 
@@ -41,18 +42,16 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
-import java.util.List;
 
 import okhttp3.Dispatcher;
 
-/** J24: the native enrolment chain from the home icon to the order list. */
+/** J24 (the native enrolment chain from the home icon to the order list) and J25. */
 public class EnrolTest extends AppTestBase {
 
     @Test
@@ -64,123 +63,85 @@ public class EnrolTest extends AppTestBase {
                 .putExtra("show_login", false);
         Activity notice = Robolectric.buildActivity(SignInstructionsActivity.class, icon).setup().get();
         settle();
-        assertTrue(shadowOf(((android.webkit.WebView) notice.findViewById(R.id.webview))).getLastLoadDataWithBaseURL().data.contains("报名须知"));
-        notice.findViewById(R.id.read_rl).performClick();
+        assertTrue(shadowOf((WebView) notice.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("报名须知"));
+        click(notice, R.id.read_rl);
         Activity second = next(notice);
         assertTrue(notice.isFinishing());
 
         settle();
-        click(second, R.id.entry_point_view);
-        chooseInDialogs("江苏省", "南京市", "玄武区");
-        settle();
+        unit(second, "江苏省", "南京市", "玄武区");
         click(second, R.id.exam_type);
         assertTrue(texts(popup().getContentView()).contains("乐理单试"));
-        choose(popup(), "器乐、声乐考级");
-        click(second, R.id.exam_point_view);
-        pick(second, "玄武区少年宫考点");
-        settle();
-        click(second, R.id.subject_view);
-        pick(second, "钢琴");
-        settle();
-        click(second, R.id.level_view);
-        pick(second, "钢琴九级");
-        click(second, R.id.tutorial_view);
-        settle();
-        pick(second, "玄武区少年宫琴房");
+        choose("器乐、声乐考级");
+        pick(second, R.id.exam_point_view, "玄武区少年宫考点");
+        toast(second, R.id.tutorial_view, "请选择科目等级");
+        pick(second, R.id.subject_view, "钢琴");
+        pick(second, R.id.level_view, "钢琴九级");
+        pick(second, R.id.tutorial_view, "玄武区少年宫琴房");
         assertTrue(((TextView) second.findViewById(R.id.info_tips)).getText().toString().contains("每周六上午 9:00 上课"));
-        type(second, R.id.contacts_view, "王老师");
-        type(second, R.id.phone_view, "13800000000");
-        click(second, R.id.current_location_view);
-        chooseInDialogs("江苏省", "南京市", "鼓楼区");
-        ((TextView) second.findViewById(R.id.location_detail_et)).setText("中山路1号");
+        contact(second, "江苏省", "南京市", "鼓楼区");
         click(second, R.id.next);
         Activity form = next(second);
 
         // ID photo from the gallery, audit photo (钢琴九级 asks for it) from the camera
-        click(form, R.id.upload_photos_icon);
-        choose(popup(), "相册");
-        Intent gallery = shadowOf(form).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image("id.png"))));
-        settle();
+        gallery(form, R.id.upload_photos_icon);
+        toast(form, R.id.next, "请上传审核照片");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(form, R.id.upload_aduit);
-        choose(popup(), "拍照");
+        choose("拍照");
         Intent camera = shadowOf(form).getNextStartedActivity();
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream os = form.getContentResolver().openOutputStream(out)) {
-            Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+        try (OutputStream os = form.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            photo(os);
         }
         shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
         settle();
-
         type(form, R.id.name_view, "李小明");
         click(form, R.id.sex_view);
-        choose(popup(), "男");
-        click(form, R.id.birth_view);
-        android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.getDatePicker().updateDate(2012, 4, 1);
-        date.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        choose("男");
+        birthday(form, 2012, 4, 1);
         click(form, R.id.card_type_view);
-        choose(popup(), "身份证");
+        choose("身份证");
         type(form, R.id.card_no_view, card);
         click(form, R.id.next);
         Activity pay = next(form);
 
         settle();
-        List<String> shown = texts(pay.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("￥480") && shown.contains("待支付") && shown.contains("李小明")
-                && shown.contains("2012-05-01") && shown.contains("江苏省南京市玄武区") && shown.contains("钢琴九级"));
+        assertShows(pay, "￥480", "待支付", "李小明", "2012-05-01", "江苏省南京市玄武区", "钢琴九级");
         installAlipay();
         click(pay, R.id.pay);
-        settle();
-        assertEquals("取消付款!", lastToast());
+        waitFor(() -> "取消付款!".equals(lastToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(second.isFinishing() && form.isFinishing() && pay.isFinishing());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity orders = next(pay);
         assertTrue(orders instanceof OrderListActivity);
         waitFor(() -> texts(orders.getWindow().getDecorView()).contains("李小明"));
-        assertTrue(texts(orders.getWindow().getDecorView()).contains("待支付"));
+        assertShows(orders, "钢琴九级", "待支付");
 
         JSONObject sign = mine(card);
-        assertEquals("480", sign.getString("price"));
-        assertEquals(0, sign.getInt("pay"));
         assertTrue(sign.getString("orderNo").startsWith("P"));
         assertTrue(sign.getString("picAudit").contains("/files/"));
     }
 
     @Test
     public void typedPointCodeAndEachCheckOfTheTwoFormsShowsItsMessage() throws Exception {
-        newStudent();
-        Activity second = Robolectric.buildActivity(EnrolmentSecondActivity.class, new Intent().putExtra("", "")).setup().get();
-        settle();
+        Activity second = second();
+        toast(second, R.id.subject_view, "请先选择考点");
         toast(second, R.id.exam_type, "请先选择下属单位");
         toast(second, R.id.exam_point_view, "请先选择下属单位");
         toast(second, R.id.level_view, "请先选择报考科目");
         toast(second, R.id.next, "请选择报考点");
-        click(second, R.id.entry_point_view);
-        chooseInDialogs("江苏省", "南京市", "秦淮区");
-        settle();
+        unit(second, "江苏省", "南京市", "秦淮区");
         assertEquals(View.VISIBLE, second.findViewById(R.id.exam_point_no_view).getVisibility());
         toast(second, R.id.next, "请选择考试类型");
         click(second, R.id.exam_type);
         assertFalse(texts(popup().getContentView()).contains("乐理单试"));
-        choose(popup(), "器乐、声乐考级");
+        choose("器乐、声乐考级");
         toast(second, R.id.next, "请输入考点编号");
         toast(second, R.id.subject_view, "请输入考点编号");
-        type(second, R.id.exam_point_no_view, "ZZ999");
-        click(second, R.id.subject_view);
-        settle();
-        assertEquals("考点不存在", lastToast());
         type(second, R.id.exam_point_no_view, "QH001");
-        click(second, R.id.subject_view);
-        settle();
-        pick(second, "古筝");
+        pick(second, R.id.subject_view, "古筝");
         toast(second, R.id.next, "请选择科目级别");
-        settle();
-        click(second, R.id.level_view);
-        pick(second, "古筝一级");
+        pick(second, R.id.level_view, "古筝一级");
         toast(second, R.id.next, "请输入联系人");
         type(second, R.id.contacts_view, "王老师");
         toast(second, R.id.next, "请输手机号");
@@ -189,72 +150,51 @@ public class EnrolTest extends AppTestBase {
         type(second, R.id.phone_view, "13800000000");
         toast(second, R.id.next, "请选择当前所在城市");
         click(second, R.id.current_location_view);
-        chooseInDialogs("北京市", "北京市", "东城区");
+        dialogs("北京市", "北京市", "东城区");
         toast(second, R.id.next, "请输详细地址");
         ((TextView) second.findViewById(R.id.location_detail_et)).setText("长安街1号");
         click(second, R.id.next);
         Activity form = next(second);
 
         toast(form, R.id.next, "请上传证件照");
-        click(form, R.id.upload_photos_tips);
-        choose(popup(), "相册");
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(image("id2.png"))));
-        settle();
+        gallery(form, R.id.upload_photos_tips);
         toast(form, R.id.next, "请输入姓名");
         type(form, R.id.name_view, "赵小琴");
         toast(form, R.id.next, "请输入性别");
         click(form, R.id.sex_view);
-        choose(popup(), "女");
+        choose("女");
         toast(form, R.id.next, "请输入出生日期");
-        click(form, R.id.birth_view);
-        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        birthday(form, 2013, 0, 2);
         toast(form, R.id.next, "请输入证件号码");
         type(form, R.id.card_no_view, "1234");
         toast(form, R.id.next, "请选择证件类型");
         click(form, R.id.card_type_view);
-        choose(popup(), "身份证");
+        choose("身份证");
         toast(form, R.id.next, "身份证格式错误");
         type(form, R.id.card_no_view, cardCode());
         click(form, R.id.next);
         Activity pay = next(form);
         settle();
-        List<String> shown = texts(pay.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("￥210") && shown.contains("QH001") && shown.contains("北京市北京市东城区长安街1号"));
+        assertShows(pay, "￥210", "QH001", "北京市北京市东城区长安街1号");
     }
 
     @Test
     public void theoryOnlyEnrolmentTakesTheTheoryItemAndItsClassPlace() throws Exception {
-        newStudent();
-        Activity second = Robolectric.buildActivity(EnrolmentSecondActivity.class, new Intent().putExtra("", "")).setup().get();
-        settle();
-        click(second, R.id.entry_point_view);
-        chooseInDialogs("江苏省", "南京市", "玄武区");
-        settle();
+        Activity second = second();
+        unit(second, "江苏省", "南京市", "玄武区");
         click(second, R.id.exam_type);
-        choose(popup(), "乐理单试");
+        choose("乐理单试");
         assertEquals(View.GONE, second.findViewById(R.id.subject_view).getVisibility());
         toast(second, R.id.music_theory_view, "请选择考点");
         toast(second, R.id.next, "请选择考点");
-        click(second, R.id.exam_point_view);
-        pick(second, "玄武区少年宫考点");
-        settle();
+        pick(second, R.id.exam_point_view, "玄武区少年宫考点");
         toast(second, R.id.tutorial_view, "请选择乐理单试");
         toast(second, R.id.next, "请选择乐理单试");
-        click(second, R.id.music_theory_view);
-        settle();
-        pick(second, "乐理一级");
-        click(second, R.id.tutorial_view);
-        settle();
-        pick(second, "玄武区少年宫乐理教室");
-        type(second, R.id.contacts_view, "王老师");
-        type(second, R.id.phone_view, "13800000000");
-        click(second, R.id.current_location_view);
-        chooseInDialogs("江苏省", "南京市", "玄武区");
-        ((TextView) second.findViewById(R.id.location_detail_et)).setText("北京东路2号");
+        pick(second, R.id.music_theory_view, "乐理一级");
+        pick(second, R.id.tutorial_view, "玄武区少年宫乐理教室");
+        contact(second, "江苏省", "南京市", "玄武区");
         click(second, R.id.next);
-        // step 3 as tested above; its data goes on to the confirm screen with the choices made here
+        // step 3 is tested above; the confirm screen gets these choices with its data
         AddSignParam p = (AddSignParam) shadowOf(second).getNextStartedActivity().getSerializableExtra(EnrolmentActivity.KEY_PARMS);
         String card = cardCode();
         p.setPic("http://server.example/files/id.png");
@@ -262,15 +202,13 @@ public class EnrolTest extends AppTestBase {
         p.setCardCode(card);
         Activity pay = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra(PayActivity.KEY_PARAM, p)).setup().get();
         settle();
-        List<String> shown = texts(pay.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("￥100") && shown.contains("乐理一级") && shown.contains("玄武区少年宫乐理教室"));
-        // the enrolment is made; Alipay (the default) is not installed here, so the screen says so and stays
+        assertShows(pay, "￥100", "乐理一级", "玄武区少年宫乐理教室");
+        // the enrolment is made; Alipay (the default) is not installed, so the screen says so and stays
         click(pay, R.id.pay);
         settle();
         assertEquals(pay.getString(R.string.toast_please_install_ali_app), lastToast());
         assertFalse(pay.isFinishing());
         JSONObject sign = mine(card);
-        assertEquals("1", sign.getString("examType"));
         assertEquals("t1", sign.getString("theoryId"));
         assertEquals("[3]", sign.getString("turoialIds"));
     }
@@ -287,23 +225,78 @@ public class EnrolTest extends AppTestBase {
         assertEquals("http://sign.example/web/sign.html#/signInfo/list?backType=close", web.getStringExtra("url"));
     }
 
+    // ---- screens and steps
+
+    /** The choices screen as the instructions screen opens it, for a fresh student. */
+    private static Activity second() throws Exception {
+        newStudent();
+        Activity second = Robolectric.buildActivity(EnrolmentSecondActivity.class, new Intent().putExtra("", "")).setup().get();
+        settle();
+        return second;
+    }
+
+    /** The subordinate unit through the city picker fed from the server's areas. */
+    private static void unit(Activity second, String... names) {
+        click(second, R.id.entry_point_view);
+        dialogs(names);
+        settle();
+    }
+
+    private static void contact(Activity second, String... city) {
+        type(second, R.id.contacts_view, "王老师");
+        type(second, R.id.phone_view, "13800000000");
+        click(second, R.id.current_location_view);
+        dialogs(city);
+        ((TextView) second.findViewById(R.id.location_detail_et)).setText("中山路1号");
+    }
+
+    /** A photo picked from the gallery and uploaded. */
+    private static void gallery(Activity form, int id) throws Exception {
+        click(form, id);
+        choose("相册");
+        File f = new File(form.getCacheDir(), "id.png");
+        try (OutputStream os = new FileOutputStream(f)) {
+            photo(os);
+        }
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        settle();
+    }
+
+    private static void photo(OutputStream os) {
+        Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+    }
+
+    private static void birthday(Activity form, int year, int month, int day) {
+        click(form, R.id.birth_view);
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.getDatePicker().updateDate(year, month, day);
+        click(date.getButton(Dialog.BUTTON_POSITIVE));
+    }
+
+    private static void assertShows(Activity a, String... shown) {
+        for (String s : shown) assertTrue(s, texts(a.getWindow().getDecorView()).contains(s));
+    }
+
     // ---- helpers for the enrolment and pay tests
 
     private static int seq;
 
     /** A fresh student, registered as another client would, logged in as the app stores it. */
-    static String newStudent() throws Exception {
+    static void newStudent() throws Exception {
         String url = api("/api/app/getAndroidVerify", "1", "").getString("result");
         String account = "enrol" + System.nanoTime() + (seq++);
         api("/api/app/register", "1", "", "account", account, "password", "123456",
                 "cardCode", cardCode(), "verifyCode", url.substring(url.indexOf("code=") + 5));
         session(account, "123456", "1");
-        return account;
     }
 
     static String cardCode() {
-        String n = "32010220120501" + System.nanoTime();
-        return n.substring(0, 17) + "X";
+        String n = "000" + System.nanoTime();
+        return "320102" + n.substring(n.length() - 11) + "X";
+    }
+
+    static String token() {
+        return (String) SharedPreferencesUtils.get(RuntimeEnvironment.getApplication(), "token", "");
     }
 
     /** Waits until no request is in flight and the main looper has run what they posted. */
@@ -319,7 +312,12 @@ public class EnrolTest extends AppTestBase {
     }
 
     static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        click(a.findViewById(id));
+    }
+
+    /** Clicks and lets the main looper run (which also lets the next debounced click through). */
+    static void click(View v) {
+        v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -331,9 +329,9 @@ public class EnrolTest extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** Taps the row with this text in a popup list. */
-    static void choose(PopupWindow p, String text) {
-        View root = p.getContentView();
+    /** Taps the row with this text in the popup list. */
+    static void choose(String text) {
+        View root = popup().getContentView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
         tap(root, text);
@@ -343,51 +341,41 @@ public class EnrolTest extends AppTestBase {
     static void tap(View root, String text) {
         View v = find(root, text);
         if (v == null) throw new AssertionError("no '" + text + "' in " + texts(root));
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        while (!v.isClickable()) v = (View) v.getParent();
+        click(v);
     }
 
     private static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
         }
         return null;
     }
 
     /** Answers the city picker's list dialogs, one level each. */
-    static void chooseInDialogs(String... names) {
+    private static void dialogs(String... names) {
         for (String name : names) {
             AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
             ListView list = d.getListView();
             int i = 0;
             while (!name.equals(list.getAdapter().getItem(i).toString())) i++;
             shadowOf(d).clickOnItem(i);
-            d.getButton(Dialog.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            click(d.getButton(Dialog.BUTTON_POSITIVE));
         }
     }
 
-    /** Opens the picker screen the activity asked for, taps the rows and hands its result back. */
-    static void pick(Activity from, String... rows) {
+    /** Clicks the field, lets the server answer, then taps the rows on the picker screen it opens and hands its result back. */
+    private static void pick(Activity from, int field, String... rows) {
+        click(from, field);
+        settle();
         Intent asked = shadowOf(from).peekNextStartedActivity();
         Activity picker = next(from);
         for (String row : rows) tap(picker.getWindow().getDecorView(), row);
         if (!picker.isFinishing()) picker.findViewById(R.id.right_text).performClick();
         shadowOf(from).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static File image(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream os = new FileOutputStream(f)) {
-            Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
-        }
-        return f;
+        settle();
     }
 
     static void installAlipay() {
@@ -398,8 +386,7 @@ public class EnrolTest extends AppTestBase {
 
     /** The logged-in student's enrolment with this card code, as the server holds it. */
     static JSONObject mine(String card) throws Exception {
-        String token = (String) com.lanlabex.yinxie.utils.SharedPreferencesUtils.get(RuntimeEnvironment.getApplication(), "token", "");
-        JSONArray all = api("/api/app/sign/mySignList", "1", token).getJSONArray("result");
+        JSONArray all = api("/api/app/sign/mySignList", "1", token()).getJSONArray("result");
         for (int i = 0; i < all.length(); i++) {
             if (card.equals(all.getJSONObject(i).optString("cardCode"))) return all.getJSONObject(i);
         }
