@@ -1,0 +1,260 @@
+package com.lanlabex.yinxie.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.zxing.client.android.Intents;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.lanlabex.yinxie.AppApplication;
+import com.lanlabex.yinxie.AppTestBase;
+import com.lanlabex.yinxie.R;
+import com.lanlabex.yinxie.activity.VodPlayerActivity;
+import com.lanlabex.yinxie.activity.ZxingActivity;
+import com.lanlabex.yinxie.activity.collection.ExamVideoCollectActivity;
+import com.lanlabex.yinxie.activity.login.LoginActivity;
+import com.lanlabex.yinxie.activity.order.ChooseExamRoomActivity;
+import com.lanlabex.yinxie.activity.order.OrderDetailsActivity;
+import com.lanlabex.yinxie.activity.order.OrderListActivity;
+import com.lanlabex.yinxie.activity.record.AliyunVideoRecorder;
+import com.lanlabex.yinxie.activity.record.FaceRecognitionActivity;
+import com.lanlabex.yinxie.activity.record.HearingRecorderActivity;
+import com.lanlabex.yinxie.activity.record.MatchRecordActivity;
+import com.lanlabex.yinxie.activity.record.RecordNoFaceActivity;
+import com.lanlabex.yinxie.activity.web.NormalWebActivity;
+import com.lanlabex.yinxie.bean.eventbus.MatchBean;
+import com.lanlabex.yinxie.utils.SharedPreferencesUtils;
+import com.lanlabex.yinxie.view.text.MenuInputView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** The web screen (NormalWebActivity): each bridge message as a page sends it, and what goes back to the page. */
+public class NormalWebTest extends AppTestBase {
+    private static final String[] PHOTO = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
+            "android.permission.WRITE_EXTERNAL_STORAGE"};
+
+    private static NormalWebActivity web(String url) {
+        return Robolectric.buildActivity(NormalWebActivity.class,
+                new Intent(AppApplication.mContext, NormalWebActivity.class).putExtra("url", url)).setup().get();
+    }
+
+    /** The page's part: a clientFunction message {type, params}; answers what the callback got. */
+    private static String send(NormalWebActivity web, String type, String params) {
+        String[] answer = new String[1];
+        com.alibaba.fastjson.JSONObject m = new com.alibaba.fastjson.JSONObject();
+        m.put("type", type);
+        m.put("params", params);
+        web.webview.dispatch("clientFunction", m.toJSONString(), a -> answer[0] = a);
+        return answer[0];
+    }
+
+    /** The last webFunction message the app sent the page. */
+    private static com.alibaba.fastjson.JSONObject toPage(NormalWebActivity web) {
+        String js = shadowOf(web.webview).getLastEvaluatedJavascript();
+        String msg = com.alibaba.fastjson.JSON.parseObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')'))).getString("data");
+        return com.alibaba.fastjson.JSON.parseObject(msg);
+    }
+
+    private static Intent started(Activity a, Class<?> cls) {
+        Intent it = shadowOf(a).getNextStartedActivity();
+        assertEquals(cls.getName(), it.getComponent().getClassName());
+        return it;
+    }
+
+    private static void back(Activity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** Lays the view out and taps the row that shows the text. */
+    private static void tap(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** A new student account of the org, logged in. */
+    private static void freshStudent(String org) throws Exception {
+        String url = api("/api/app/getAndroidVerify", org, "").getString("result");
+        String account = "web" + System.nanoTime();
+        api("/api/app/register", org, "", "account", account, "password", "123456", "cardCode", "3201" + System.nanoTime(),
+                "verifyCode", url.substring(url.indexOf("code=") + 5));
+        session(account, "123456", org);
+    }
+
+    /** An enrolment of the logged-in student (paid when asked); answers its id. */
+    private static String sign(String org, boolean paid, String... item) throws Exception {
+        String token = (String) SharedPreferencesUtils.get(AppApplication.mContext, "token", "");
+        String[] p = {"cityId", "320102", "placeId", "p1", "name", "考生", "cardCode", "32" + System.nanoTime(), "pic", "x.png"};
+        String[] all = java.util.Arrays.copyOf(p, p.length + item.length);
+        System.arraycopy(item, 0, all, p.length, item.length);
+        String id = api("/api/app/sign/addSign", org, token, all).getJSONObject("result").getString("signId");
+        if (paid) {
+            String order = api("/api/app/pay/pay", org, token, "signId", id).getString("result");
+            order = order.substring(order.indexOf("out_trade_no=") + 13);
+            api("/api/app/pay/notify", org, "", "orderNo", order.substring(0, order.indexOf('&')));
+        }
+        return id;
+    }
+
+    @Test
+    public void examinerLandsOnTheScoringListAndThePageReadsOrEndsTheSession() throws Exception {
+        SharedPreferencesUtils.put(AppApplication.mContext, "account", "examiner1");
+        SharedPreferencesUtils.put(AppApplication.mContext, "password", "123456");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        NormalWebActivity web = next(login);
+        assertEquals("http://sign.score.example/web/score.html#/jiangsuScore/list?orgId=1", web.webview.getUrl());
+
+        String token = (String) SharedPreferencesUtils.get(web, "token", "");
+        JSONObject answer = new JSONObject(send(web, "token", null));
+        assertEquals(token, answer.getString("token"));
+        assertEquals("1", answer.getString("orgId"));
+        send(web, "headersData", null);
+        assertEquals("receiveHeaders", toPage(web).getString("type"));
+        assertEquals(token, toPage(web).getJSONObject("params").getString("Access-Token"));
+
+        send(web, "login", null);
+        started(web, LoginActivity.class);
+        assertTrue(web.isFinishing());
+        assertEquals("", SharedPreferencesUtils.get(web, "token", ""));
+        waitFor(() -> {
+            try {
+                return api("/api/user/checkToken", "1", token).getInt("code") != 200;
+            } catch (Exception e) {
+                return true;
+            }
+        });
+    }
+
+    @Test
+    public void pageOpensReplacesAndClosesScreensAndHearsOfEachReturn() {
+        ActivityController<NormalWebActivity> c = Robolectric.buildActivity(NormalWebActivity.class, new Intent(
+                AppApplication.mContext, NormalWebActivity.class).putExtra("url", "http://sign.example/web/sign.html#/signInfo/list"));
+        NormalWebActivity web = c.setup().get();
+        send(web, "openWebView", "http://portal.example/web/basic.html#/informationDetail?id=n1");
+        assertEquals("http://portal.example/web/basic.html#/informationDetail?id=n1",
+                started(web, NormalWebActivity.class).getStringExtra("url"));
+        assertFalse(web.isFinishing());
+        assertNull(shadowOf(web.webview).getLastEvaluatedJavascript());
+        c.pause().stop().restart().start().resume();
+        assertEquals("refreshVideo", toPage(web).getString("type"));
+
+        send(web, "openSignList", null);
+        started(web, OrderListActivity.class);
+        assertTrue(web.isFinishing());
+
+        NormalWebActivity reset = web("http://sign.example/web/sign.html#/a");
+        send(reset, "resetWeb", "http://sign.example/web/sign.html#/b");
+        assertEquals("http://sign.example/web/sign.html#/b", started(reset, NormalWebActivity.class).getStringExtra("url"));
+        assertTrue(reset.isFinishing());
+        NormalWebActivity close = web("http://sign.example/web/sign.html#/a");
+        send(close, "close", null);
+        assertTrue(close.isFinishing());
+    }
+
+    @Test
+    public void theoryExamOpensFromTheCollectionScreenWithFaceCheckRecorderAndLockedBackKey() throws Exception {
+        freshStudent("1");
+        String id = sign("1", true, "examType", "1", "theoryId", "t1");
+        String card = new JSONObject(api("/api/app/sign/getInfo", "1",
+                (String) SharedPreferencesUtils.get(AppApplication.mContext, "token", ""), "signId", id).getString("result"))
+                .getString("cardCode");
+        session("collector1", "123456", "1");
+        shadowOf(AppApplication.mContext).grantPermissions("android.permission.CAMERA");
+        ExamVideoCollectActivity collect = Robolectric.buildActivity(ExamVideoCollectActivity.class).setup().get();
+        ((EditText) collect.findViewById(R.id.search_et)).setText(card);
+        collect.findViewById(R.id.search_tv).performClick();
+        View list = collect.findViewById(R.id.content_rv);
+        waitFor(() -> find(list, "乐理考试（剩2次）") != null || list.isLayoutRequested() && list.getWidth() == 0);
+        tap(list, "乐理考试（剩2次）");
+        NormalWebActivity exam = next(collect);
+        assertTrue(exam.webview.getUrl().startsWith("http://app.exam-portal.example/web/exam.html#/examEntry/confirm?examNo=20"));
+        assertTrue(exam.webview.getUrl().endsWith("&orgId=1&isDev=2"));
+
+        send(exam, "faceRecognition", id);
+        IntentForResult face = shadowOf(exam).getNextStartedActivityForResult();
+        assertEquals(FaceRecognitionActivity.class.getName(), face.intent.getComponent().getClassName());
+        assertEquals(id, face.intent.getStringExtra("signId"));
+        shadowOf(exam).receiveResult(face.intent, Activity.RESULT_OK, new Intent());
+        assertEquals("faceRecognitionOk", toPage(exam).getString("type"));
+
+        send(exam, "recordTheoryVideo", "{\"signId\":\"" + id + "\",\"questionId\":\"q7\",\"isDev\":\"2\"}");
+        Intent rec = started(exam, HearingRecorderActivity.class);
+        assertEquals("q7", rec.getStringExtra("questionId"));
+        assertEquals("2", rec.getStringExtra("isDev"));
+
+        exam.webview.loadUrl("http://app.exam-portal.example/web/exam.html#/musicTheory/videoExam?signId=" + id);
+        back(exam);
+        assertFalse(exam.isFinishing());
+    }
+
+    @Test
+    public void org2ExamOpensFromOrderDetailsAndStartsTheRecorders() throws Exception {
+        freshStudent("2");
+        String id = sign("2", true, "examType", "0", "subjectId", "s4", "subjectLevelId", "l5");
+        shadowOf(AppApplication.mContext).grantPermissions("android.permission.CAMERA");
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, new Intent(AppApplication.mContext,
+                OrderDetailsActivity.class).putExtra("signId", id).putExtra("subjectCode", "501")).setup().get();
+        TextView record = details.findViewById(R.id.recording);
+        waitFor(() -> "录制考试视频".equals(record.getText().toString()));
+        record.performClick();
+        NormalWebActivity exam = next(details);
+        assertTrue(exam.webview.getUrl().matches("http://sign.example/web/exam.html#/examEntry/confirm\\?examNo=\\d+&orgId=2"));
+
+        send(exam, "recordVideo", "{\"signId\":\"" + id + "\",\"subjectCode\":\"501\",\"musicTypeId\":\"m1\",\"trackId\":\"k1\",\"isDev\":\"0\"}");
+        Intent rec = started(exam, RecordNoFaceActivity.class);
+        assertEquals(id, rec.getStringExtra("signId"));
+        assertEquals("k1", rec.getStringExtra("trackId"));
+        send(exam, "recordListenVideo", "{\"signId\":\"" + id + "\",\"isDev\":\"0\",\"qrCodeUrl\":\"http://q\"}");
+        rec = started(exam, HearingRecorderActivity.class);
+        assertEquals("11111", rec.getStringExtra("questionId"));
+        assertEquals("http://q", rec.getStringExtra("qrCodeUrl"));
+
+        send(exam, "matchRecordVideo", "{\"matchSignId\":\"ms1\",\"stageId\":\"st1\",\"trackName\":\"曲目\"}");
+        assertEquals("ms1", shadowOf(exam).peekNextStartedActivity().getStringExtra("matchSignId"));
+        Activity match = next(exam);
+        assertTrue(match instanceof MatchRecordActivity);
+        match.onBackPressed();
+        assertEquals("closeMatchRecordView", toPage(exam).getString("type"));
+        assertEquals("cancel", toPage(exam).getJSONObject("params").getString("action"));
+
+        back(exam);
+        assertTrue(exam.isFinishing());
+    }
+}
