@@ -13,7 +13,6 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,11 +35,9 @@ import com.lanlabex.yinxie.activity.record.HearingRecorderActivity;
 import com.lanlabex.yinxie.activity.record.MatchRecordActivity;
 import com.lanlabex.yinxie.activity.record.RecordNoFaceActivity;
 import com.lanlabex.yinxie.activity.web.NormalWebActivity;
-import com.lanlabex.yinxie.bean.eventbus.MatchBean;
 import com.lanlabex.yinxie.utils.SharedPreferencesUtils;
 import com.lanlabex.yinxie.view.text.MenuInputView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -90,12 +87,16 @@ public class NormalWebTest extends AppTestBase {
 
     /** Lays the view out and taps the row that shows the text. */
     private static void tap(View root, String text) {
+        View v = find(laid(root), text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static View laid(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, 1080, root.getMeasuredHeight());
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        return root;
     }
 
     private static View find(View v, String text) {
@@ -133,9 +134,9 @@ public class NormalWebTest extends AppTestBase {
 
     @Test
     public void examinerLandsOnTheScoringListAndThePageReadsOrEndsTheSession() throws Exception {
-        SharedPreferencesUtils.put(AppApplication.mContext, "account", "examiner1");
-        SharedPreferencesUtils.put(AppApplication.mContext, "password", "123456");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((MenuInputView) login.findViewById(R.id.account_view)).setText("examiner1");
+        ((MenuInputView) login.findViewById(R.id.password_view)).setText("123456");
         login.findViewById(R.id.login).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         NormalWebActivity web = next(login);
@@ -178,6 +179,7 @@ public class NormalWebTest extends AppTestBase {
         send(web, "openSignList", null);
         started(web, OrderListActivity.class);
         assertTrue(web.isFinishing());
+        c.pause().stop().destroy();
 
         NormalWebActivity reset = web("http://sign.example/web/sign.html#/a");
         send(reset, "resetWeb", "http://sign.example/web/sign.html#/b");
@@ -201,7 +203,7 @@ public class NormalWebTest extends AppTestBase {
         ((EditText) collect.findViewById(R.id.search_et)).setText(card);
         collect.findViewById(R.id.search_tv).performClick();
         View list = collect.findViewById(R.id.content_rv);
-        waitFor(() -> find(list, "乐理考试（剩2次）") != null || list.isLayoutRequested() && list.getWidth() == 0);
+        waitFor(() -> find(laid(list), "乐理考试（剩2次）") != null);
         tap(list, "乐理考试（剩2次）");
         NormalWebActivity exam = next(collect);
         assertTrue(exam.webview.getUrl().startsWith("http://app.exam-portal.example/web/exam.html#/examEntry/confirm?examNo=20"));
@@ -256,5 +258,156 @@ public class NormalWebTest extends AppTestBase {
 
         back(exam);
         assertTrue(exam.isFinishing());
+    }
+
+    @Test
+    public void uploadPicAsksForPermissionsThenSendsTheUploadedPictureToThePage() throws Exception {
+        session("student1", "123456", "1");
+        NormalWebActivity web = web("http://sign.example/web/sign.html#/enter/signEdit?editType=editPart&id=1004");
+        send(web, "uploadPic", "0");
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(web).getNextStartedActivity().getAction());
+        shadowOf(web.getApplication()).grantPermissions(PHOTO);
+        web.onRequestPermissionsResult(10010, PHOTO, new int[]{0, 0, 0});
+        View pop = shadowOf(web.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(texts(laid(pop)).containsAll(java.util.Arrays.asList("拍照", "相册")));
+
+        // album, no crop: the picked file is uploaded as it is
+        tap(pop, "相册");
+        IntentForResult album = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(10002, album.requestCode);
+        File picked = new File(web.getCacheDir(), "picked.jpg");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        shadowOf(web).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitFor(() -> shadowOf(web.webview).getLastEvaluatedJavascript() != null);
+        String url = toPage(web).getString("params");
+        assertEquals("receivePic", toPage(web).getString("type"));
+        assertTrue(url.startsWith(System.getProperty("yinxie.server") + "/files/"));
+
+        // album with crop: the system crop writes its output, which is imported
+        send(web, "uploadPic", "1");
+        tap(shadowOf(web.getApplication()).getLatestPopupWindow().getContentView(), "相册");
+        album = shadowOf(web).getNextStartedActivityForResult();
+        shadowOf(web).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        IntentForResult crop = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(out.getPath()).toPath(), new byte[]{4, 5, 6});
+        shadowOf(web).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        waitFor(() -> !url.equals(toPage(web).getString("params")));
+        assertTrue(toPage(web).getString("params").startsWith(System.getProperty("yinxie.server") + "/files/"));
+
+        // camera, no crop: the photo the camera wrote is uploaded
+        send(web, "uploadPic", "0");
+        String before = toPage(web).getString("params");
+        tap(shadowOf(web.getApplication()).getLatestPopupWindow().getContentView(), "拍照");
+        IntentForResult camera = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri shot = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(web.getExternalCacheDir(), shot.getLastPathSegment()).toPath(), new byte[]{7, 8});
+        shadowOf(web).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        waitFor(() -> !before.equals(toPage(web).getString("params")));
+    }
+
+    @Test
+    public void fileInputOnAPageOpensTheChooserAndGetsThePickedFile() {
+        NormalWebActivity web = web("http://sign.example/web/sign.html#/enter/signEdit");
+        WebChromeClient client = shadowOf(web.webview).getWebChromeClient();
+        client.onShowFileChooser(web.webview, v -> { }, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+        });
+        assertEquals(NormalWebActivity.REQUEST_SELECT_FILE, shadowOf(web).getNextStartedActivityForResult().requestCode);
+
+        Uri[] legacy = new Uri[1];
+        client.openFileChooser(v -> legacy[0] = (Uri) v, "image/*", "");
+        IntentForResult chooser = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        Uri file = Uri.parse("file:///sdcard/a.jpg");
+        shadowOf(web).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file, legacy[0]);
+    }
+
+    @Test
+    public void signListMessagesOpenSeatRecordersAndPlayerAndSaveTheTicket() throws Exception {
+        session("student1", "123456", "1");
+        NormalWebActivity web = web("http://sign.example/web/sign.html#/signInfo/list?backType=close");
+        send(web, "chooseSeat", "1002");
+        assertEquals("1002", started(web, ChooseExamRoomActivity.class).getStringExtra("signId"));
+        send(web, "jiangsuRecord", "{\"id\":\"1002\",\"subjectCode\":\"01\"}");
+        Intent rec = started(web, AliyunVideoRecorder.class);
+        assertEquals("1002", rec.getStringExtra("signId"));
+        assertEquals("0", rec.getStringExtra("isDev"));
+        send(web, "mockRecord", "{\"id\":\"1002\",\"subjectCode\":\"01\"}");
+        assertEquals("1", started(web, AliyunVideoRecorder.class).getStringExtra("isDev"));
+        send(web, "previewVideo", "{\"videoId\":\"vod3001\"}");
+        assertEquals("vod3001", started(web, VodPlayerActivity.class).getStringExtra("vid"));
+
+        send(web, "downloadExamCard", "1002");
+        waitFor(() -> "请先选择考场座位".equals(lastToast()));
+        send(web, "downloadExamCard", "1003");
+        waitFor(() -> "已保存至相册".equals(lastToast()));
+    }
+
+    @Test
+    public void scanCodeOpensTheScannerAndAYinxieCodeOpensTheScorePageOfTheOrg() throws Exception {
+        session("examiner1", "123456", "1");
+        shadowOf(AppApplication.mContext).grantPermissions("android.permission.CAMERA");
+        NormalWebActivity web = web("http://sign.score.example/web/score.html#/jiangsuScore/list?orgId=1");
+        send(web, "scanCode", null);
+        IntentForResult scan = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(IntentIntegrator.REQUEST_CODE, scan.requestCode);
+        assertEquals(ZxingActivity.class.getName(), scan.intent.getComponent().getClassName());
+        Robolectric.buildActivity(ZxingActivity.class, scan.intent).setup();
+        shadowOf(web).clearNextStartedActivities();
+
+        shadowOf(web).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "yinxie:1003"));
+        assertEquals("http://sign.exam-portal.example/web/score.html#jiangsuScore/detail?signId=1003&backType=close",
+                started(web, NormalWebActivity.class).getStringExtra("url"));
+        shadowOf(web).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "http://x/1003"));
+        assertEquals("二维码错误", lastToast());
+        assertNull(shadowOf(web).getNextStartedActivity());
+        shadowOf(web).receiveResult(scan.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(web).getNextStartedActivity());
+
+        SharedPreferencesUtils.put(web, "org", "2");
+        shadowOf(web).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "yinxie:20 01"));
+        assertEquals("http://sign.exam-portal.example/web/score.html#/jiangsuScore/cnVideoRecordConfirm?signId=20%2001&backType=close",
+                started(web, NormalWebActivity.class).getStringExtra("url"));
+    }
+
+    @Test
+    public void payOpensThePickerOrdersOnTheServerAndTellsThePageWhenPaid() throws Exception {
+        freshStudent("1");
+        String one = sign("1", false, "examType", "1", "theoryId", "t1"), two = sign("1", false, "examType", "1", "theoryId", "t2");
+        android.content.pm.PackageInfo alipay = new android.content.pm.PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(AppApplication.mContext.getPackageManager()).installPackage(alipay);
+        NormalWebActivity web = web("http://sign.example/web/sign.html#/signInfo/list?backType=close");
+
+        send(web, "pay", one);
+        tap(shadowOf(web.getApplication()).getLatestPopupWindow().getContentView(), "确认支付");
+        waitFor(() -> "取消付款!".equals(lastToast()));
+        assertNull(shadowOf(web.webview).getLastEvaluatedJavascript());
+
+        java.lang.reflect.Field paid = com.alipay.sdk.app.PayTask.class.getDeclaredField("paid");
+        paid.setAccessible(true);
+        paid.set(null, true);
+        try {
+            send(web, "pay", one + "," + two);
+            tap(shadowOf(web.getApplication()).getLatestPopupWindow().getContentView(), "确认支付");
+            waitFor(() -> "支付成功!".equals(lastToast()));
+        } finally {
+            paid.set(null, false);
+        }
+        assertEquals("payResult", toPage(web).getString("type"));
+        assertEquals("1", toPage(web).getString("params"));
+        String token = (String) SharedPreferencesUtils.get(web, "token", "");
+        String order = new JSONObject(api("/api/app/sign/getInfo", "1", token, "signId", two).getString("result")).getString("orderNo");
+        assertEquals(order, new JSONObject(api("/api/app/sign/getInfo", "1", token, "signId", one).getString("result")).getString("orderNo"));
+        assertTrue(order.startsWith("P"));
     }
 }
