@@ -125,4 +125,10 @@ public abstract class AppTestBase {
         }
         return out;
     }
+
+    /** Idles the main looper until no request of the app's HTTP client is queued or running, and their answers are handled. */
+    public static void waitForCalls() {
+        okhttp3.Dispatcher d = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+    }
 }
