@@ -693,7 +693,7 @@ final class Api {
     /** Upload credentials: the video's id and the address on this server to POST the file to. */
     private static Object uploadInfo() {
         String vid = empty(p("videoId")) ? "vod" + id() : p("videoId").replaceAll("\\W", "");
-        return obj("videoId", vid, "title", p("videoTitle"), "uploadAddress", "{base}/api/app/video/upload?videoId=" + vid,
+        return obj("videoId", vid, "title", p("title"), "uploadAddress", "{base}/api/app/video/upload?videoId=" + vid,
                 "uploadAuth", md5(vid + seq), "requestId", id());
     }
 

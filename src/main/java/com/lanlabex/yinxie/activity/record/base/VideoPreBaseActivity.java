@@ -32,9 +32,10 @@ import okhttp3.Call;
 
 /**
  * 视频预览上传的基类: plays the recorded video ("path") in a loop; the upload button first uploads a
- * cover frame (UploadImagePresenter, 视频封面) into mHeadUrl, then the video with videoTitle to
- * videoAuthUrl, whose result holds the videoId, and then calls onUploadSuccess for the subclass to
- * save the record. Subclasses set videoTitle and videoAuthUrl before super.initView().
+ * cover frame (UploadImagePresenter, 视频封面) into mHeadUrl, then asks videoAuthUrl for an upload
+ * ticket with videoTitle, uploads the video to the ticket's uploadAddress, whose result holds the
+ * videoId, and then calls onUploadSuccess for the subclass to save the record. Subclasses set
+ * videoTitle and videoAuthUrl before super.initView().
  */
 public abstract class VideoPreBaseActivity extends BaseActivity implements TextureView.SurfaceTextureListener,
         MediaPlayer.OnVideoSizeChangedListener, View.OnClickListener, Handler.Callback {
@@ -110,15 +111,39 @@ public abstract class VideoPreBaseActivity extends BaseActivity implements Textu
         presenter.request(coverPath, 2);
     }
 
+    /**
+     * 先向 videoAuthUrl 取上传凭证（上传地址），再把视频文件传到该地址
+     */
     private void uploadVideo() {
         mProgress.setVisibility(View.VISIBLE);
         mProgressText.setText("上传中...");
-        HttpParams params = new HttpParams();
-        params.put("file", new File(path));
         OkGo.<String>post(videoAuthUrl)
                 .tag(this)
-                .params(params)
                 .params("title", videoTitle)
+                .execute(new NormalCallBack(mActivity, true) {
+                    @Override
+                    public void onSuccessUI(DResponse response, Call call) {
+                        if (response.isSuccess()) {
+                            uploadFile(response.getData().optString("uploadAddress"));
+                        } else {
+                            onUploadFail(response.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        onUploadFail("上传失败");
+                    }
+                });
+    }
+
+    private void uploadFile(String uploadAddress) {
+        HttpParams params = new HttpParams();
+        params.put("file", new File(path));
+        OkGo.<String>post(uploadAddress)
+                .tag(this)
+                .params(params)
                 .isMultipart(true)
                 .execute(new NormalCallBack(mActivity, true) {
                     @Override
