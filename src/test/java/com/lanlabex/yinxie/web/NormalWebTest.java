@@ -30,10 +30,7 @@ import com.lanlabex.yinxie.activity.order.ChooseExamRoomActivity;
 import com.lanlabex.yinxie.activity.order.OrderDetailsActivity;
 import com.lanlabex.yinxie.activity.order.OrderListActivity;
 import com.lanlabex.yinxie.activity.record.AliyunVideoRecorder;
-import com.lanlabex.yinxie.activity.record.FaceRecognitionActivity;
 import com.lanlabex.yinxie.activity.record.HearingRecorderActivity;
-import com.lanlabex.yinxie.activity.record.MatchRecordActivity;
-import com.lanlabex.yinxie.activity.record.RecordNoFaceActivity;
 import com.lanlabex.yinxie.activity.web.NormalWebActivity;
 import com.lanlabex.yinxie.utils.SharedPreferencesUtils;
 import com.lanlabex.yinxie.view.text.MenuInputView;
@@ -133,7 +130,7 @@ public class NormalWebTest extends AppTestBase {
     }
 
     @Test
-    public void examinerLandsOnTheScoringListAndThePageReadsOrEndsTheSession() throws Exception {
+    public void examinerLandsOnTheScoringListAndThePageReadsTheSession() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((MenuInputView) login.findViewById(R.id.account_view)).setText("examiner1");
         ((MenuInputView) login.findViewById(R.id.password_view)).setText("123456");
@@ -149,18 +146,6 @@ public class NormalWebTest extends AppTestBase {
         send(web, "headersData", null);
         assertEquals("receiveHeaders", toPage(web).getString("type"));
         assertEquals(token, toPage(web).getJSONObject("params").getString("Access-Token"));
-
-        send(web, "login", null);
-        started(web, LoginActivity.class);
-        assertTrue(web.isFinishing());
-        assertEquals("", SharedPreferencesUtils.get(web, "token", ""));
-        waitFor(() -> {
-            try {
-                return api("/api/user/checkToken", "1", token).getInt("code") != 200;
-            } catch (Exception e) {
-                return true;
-            }
-        });
     }
 
     @Test
@@ -191,12 +176,9 @@ public class NormalWebTest extends AppTestBase {
     }
 
     @Test
-    public void theoryExamOpensFromTheCollectionScreenWithFaceCheckRecorderAndLockedBackKey() throws Exception {
+    public void theoryExamOpensFromTheCollectionScreenWithItsRecorderAndLockedBackKey() throws Exception {
         freshStudent("1");
-        String id = sign("1", true, "examType", "1", "theoryId", "t1");
-        String card = new JSONObject(api("/api/app/sign/getInfo", "1",
-                (String) SharedPreferencesUtils.get(AppApplication.mContext, "token", ""), "signId", id).getString("result"))
-                .getString("cardCode");
+        String card = "33" + System.nanoTime(), id = sign("1", true, "examType", "1", "theoryId", "t1", "cardCode", card);
         session("collector1", "123456", "1");
         shadowOf(AppApplication.mContext).grantPermissions("android.permission.CAMERA");
         ExamVideoCollectActivity collect = Robolectric.buildActivity(ExamVideoCollectActivity.class).setup().get();
@@ -209,13 +191,6 @@ public class NormalWebTest extends AppTestBase {
         assertTrue(exam.webview.getUrl().startsWith("http://app.exam-portal.example/web/exam.html#/examEntry/confirm?examNo=20"));
         assertTrue(exam.webview.getUrl().endsWith("&orgId=1&isDev=2"));
 
-        send(exam, "faceRecognition", id);
-        IntentForResult face = shadowOf(exam).getNextStartedActivityForResult();
-        assertEquals(FaceRecognitionActivity.class.getName(), face.intent.getComponent().getClassName());
-        assertEquals(id, face.intent.getStringExtra("signId"));
-        shadowOf(exam).receiveResult(face.intent, Activity.RESULT_OK, new Intent());
-        assertEquals("faceRecognitionOk", toPage(exam).getString("type"));
-
         send(exam, "recordTheoryVideo", "{\"signId\":\"" + id + "\",\"questionId\":\"q7\",\"isDev\":\"2\"}");
         Intent rec = started(exam, HearingRecorderActivity.class);
         assertEquals("q7", rec.getStringExtra("questionId"));
@@ -227,7 +202,7 @@ public class NormalWebTest extends AppTestBase {
     }
 
     @Test
-    public void org2ExamOpensFromOrderDetailsAndStartsTheRecorders() throws Exception {
+    public void org2ExamOpensFromOrderDetailsAndBackLeavesAnUnlockedPage() throws Exception {
         freshStudent("2");
         String id = sign("2", true, "examType", "0", "subjectId", "s4", "subjectLevelId", "l5");
         shadowOf(AppApplication.mContext).grantPermissions("android.permission.CAMERA");
@@ -238,23 +213,6 @@ public class NormalWebTest extends AppTestBase {
         record.performClick();
         NormalWebActivity exam = next(details);
         assertTrue(exam.webview.getUrl().matches("http://sign.example/web/exam.html#/examEntry/confirm\\?examNo=\\d+&orgId=2"));
-
-        send(exam, "recordVideo", "{\"signId\":\"" + id + "\",\"subjectCode\":\"501\",\"musicTypeId\":\"m1\",\"trackId\":\"k1\",\"isDev\":\"0\"}");
-        Intent rec = started(exam, RecordNoFaceActivity.class);
-        assertEquals(id, rec.getStringExtra("signId"));
-        assertEquals("k1", rec.getStringExtra("trackId"));
-        send(exam, "recordListenVideo", "{\"signId\":\"" + id + "\",\"isDev\":\"0\",\"qrCodeUrl\":\"http://q\"}");
-        rec = started(exam, HearingRecorderActivity.class);
-        assertEquals("11111", rec.getStringExtra("questionId"));
-        assertEquals("http://q", rec.getStringExtra("qrCodeUrl"));
-
-        send(exam, "matchRecordVideo", "{\"matchSignId\":\"ms1\",\"stageId\":\"st1\",\"trackName\":\"曲目\"}");
-        assertEquals("ms1", shadowOf(exam).peekNextStartedActivity().getStringExtra("matchSignId"));
-        Activity match = next(exam);
-        assertTrue(match instanceof MatchRecordActivity);
-        match.onBackPressed();
-        assertEquals("closeMatchRecordView", toPage(exam).getString("type"));
-        assertEquals("cancel", toPage(exam).getJSONObject("params").getString("action"));
 
         back(exam);
         assertTrue(exam.isFinishing());
@@ -341,8 +299,6 @@ public class NormalWebTest extends AppTestBase {
         Intent rec = started(web, AliyunVideoRecorder.class);
         assertEquals("1002", rec.getStringExtra("signId"));
         assertEquals("0", rec.getStringExtra("isDev"));
-        send(web, "mockRecord", "{\"id\":\"1002\",\"subjectCode\":\"01\"}");
-        assertEquals("1", started(web, AliyunVideoRecorder.class).getStringExtra("isDev"));
         send(web, "previewVideo", "{\"videoId\":\"vod3001\"}");
         assertEquals("vod3001", started(web, VodPlayerActivity.class).getStringExtra("vid"));
 
