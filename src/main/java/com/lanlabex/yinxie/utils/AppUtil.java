@@ -60,7 +60,7 @@ public class AppUtil {
     }
 
     /**
-     * 选择机构：选中后保存机构、更新请求参数并通知首页刷新，再把名称回调给调用方
+     * 选择机构：换了机构时保存机构、更新请求参数、退出登录（同首页切换机构）并通知首页刷新，再把名称回调给调用方
      */
     public static void showInstitutionsPop(Activity activity, OnInstitutionsSelectListener listener) {
         SelectListPopWindow popWindow = new SelectListPopWindow(activity);
@@ -70,6 +70,7 @@ public class AppUtil {
             if (!orgId.equals(SharedPreferencesUtils.get(activity, "org", "1"))) {
                 SharedPreferencesUtils.put(activity, "org", orgId);
                 AppApplication.setInstitutionParms(orgId);
+                LoginUtils.logoutNoLogin(activity);
                 EventBus.getDefault().post(new HomeEvent());
             }
             if (listener != null) {
