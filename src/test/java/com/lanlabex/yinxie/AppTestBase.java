@@ -125,4 +125,15 @@ public abstract class AppTestBase {
         }
         return out;
     }
+
+    /**
+     * ButterKnife's click debounce is a static flag that a main-looper task sets again; the looper reset between
+     * tests drops that task, so a test's first click would be lost after a test that ended on a click.
+     */
+    @org.junit.Before
+    public void enableButterKnifeClicks() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 }
