@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -215,13 +216,14 @@ public class HomeTest extends AppTestBase {
             assertNotNull(icon.getAndroidLink(), main.getPackageManager().resolveActivity(
                     new Intent().setClassName(main, icon.getAndroidLink()), 0));
         }
-        assertEquals(9, natives);
+        assertEquals(10, natives);
     }
 
     @Test
     public void announcementShowsTheServerTextAndOpensTheNotice() {
         MainActivity main = main();
         waitFor(() -> "暑期考级报名截止时间为6月30日".equals(((TextView) main.findViewById(R.id.advert_title_tv)).getText().toString()));
+        waitFor(() -> ((ImageView) main.findViewById(R.id.advert_view).findViewById(R.id.icon)).getDrawable() != null);
         main.findViewById(R.id.advert_view).performClick();
         WebActivity web = next(main);
         assertEquals("考试须知", ((TextView) web.findViewById(R.id.title)).getText().toString());
