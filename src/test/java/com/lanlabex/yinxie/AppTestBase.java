@@ -125,4 +125,21 @@ public abstract class AppTestBase {
         }
         return out;
     }
+
+    /** Idles the main looper until no request of the app's HTTP client is queued or running, and their answers are handled. */
+    public static void waitForCalls() {
+        okhttp3.Dispatcher d = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+    }
+
+    /**
+     * ButterKnife's click debounce is a static flag that a main-looper task sets again; the looper reset between
+     * tests drops that task, so a test's first click would be lost after a test that ended on a click.
+     */
+    @org.junit.Before
+    public void enableButterKnifeClicks() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 }
