@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** J26: paying one enrolment or several, with Alipay or WeChat, from the confirm screen, the order list and the web page. */
+/** J26: paying one enrolment or several, with Alipay or WeChat, from the confirm screen, the order list and the web page (its Alipay paths are in web/NormalWebTest). */
 public class PayTest extends AppTestBase {
 
     @Test
@@ -123,23 +123,17 @@ public class PayTest extends AppTestBase {
     }
 
     @Test
-    public void webPayMessagePaysOneOrSeveralAndTellsThePage() throws Exception {
+    public void webPayMessageWithWeChatTellsThePageWhenTheResultScreenReportsSuccess() throws Exception {
         newStudent();
-        String a = enrol("320102", "p1", "s1", "l1"), b = enrol("320102", "p1", "s2", "l3");
+        String a = enrol("320102", "p1", "s1", "l1");
         NormalWebActivity web = Robolectric.buildActivity(NormalWebActivity.class,
                 new Intent().putExtra("url", "http://sign.example/web/sign.html#/signInfo/list?backType=close")).setup().get();
-        installAlipay();
-        web.webview.dispatch("clientFunction", "{\"type\":\"pay\",\"params\":\"" + a + "," + b + "\"}", null);
-        confirmPopup();
-        waitFor(() -> "取消付款!".equals(lastToast()));
-        assertEquals(order(a), order(b));
-
         web.webview.dispatch("clientFunction", "{\"type\":\"pay\",\"params\":\"" + a + "\"}", null);
         choose("微信支付");
         confirmPopup();
         settle();
         assertEquals("请安装微信客户端!", lastToast());
-        assertFalse(order(a).equals(order(b)));
+        assertTrue(order(a).startsWith("P"));
         weChatAnswers(0);
         assertEquals("支付成功!", lastToast());
         assertTrue(shadowOf(web.webview).getLastEvaluatedJavascript().contains("payResult"));
