@@ -571,9 +571,9 @@ final class Api {
 
     private static Object admission() {
         JSONObject s = sign(p("signId"));
-        if (empty(s.getString("seatNumber"))) throw fail("请先选择考场座位");
         JSONArray a = new JSONArray();
-        a.add("{base}/img/ffffff.jpg?t=" + s.getString("examNo") + "-" + s.getString("seatNumber"));
+        // the ticket is made once a seat is taken; before that there is none
+        if (!empty(s.getString("seatNumber"))) a.add("{base}/img/ffffff.jpg?t=" + s.getString("examNo") + "-" + s.getString("seatNumber"));
         return a;
     }
 

@@ -1,0 +1,86 @@
+package com.lanlabex.yinxie.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanlabex.yinxie.R;
+import com.lanlabex.yinxie.activity.order.ChooseExamRoomActivity;
+import com.lanlabex.yinxie.activity.order.OrderDetailsActivity;
+import com.lanlabex.yinxie.activity.order.OrderListActivity;
+import com.lanlabex.yinxie.bean.MySignListBean;
+import com.lanlabex.yinxie.adapter.OrderListAdapter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+/** J27 the order list and its actions by state; J32 the admission ticket saved to the album. */
+public class OrderListTest extends OrderTestBase {
+
+    private OrderListActivity list;
+    private RecyclerView rv;
+
+    private View open(int rows) {
+        list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        rv = list.findViewById(R.id.content_list_rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == rows);
+        return rv;
+    }
+
+    /** The row of the enrolment with this id. */
+    private View rowOf(String signId) {
+        List<MySignListBean> data = ((OrderListAdapter) rv.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) if (signId.equals(data.get(i).getId())) return row(rv, i);
+        throw new AssertionError("no row " + signId);
+    }
+
+    @Test
+    public void rowsShowStateAndOfferItsActions() throws Exception {
+        session("student1", "123456", "1");
+        open(4);
+        assertEquals("[钢琴一级, 待支付, 订单编号, -, 考生姓名, 张小明, 报名时间, 2025年05月01日 10:00, 去支付]", texts(rowOf("1001")).toString());
+        assertTrue(texts(rowOf("1002")).containsAll(List.of("已支付", "录制奏唱视频（剩2次）", "主观题模拟", "选座位")));
+        assertTrue(texts(rowOf("1003")).containsAll(List.of("B2013", "请下载准考证并按时参加考试", "录制奏唱视频（已完成）", "下载准考证")));
+        assertTrue(texts(rowOf("1004")).contains("照片不清晰，请重新上传证件照"));
+
+        click(rowOf("1002").findViewById(R.id.choose_seat_view));
+        Intent seat = shadowOf(list).getNextStartedActivity();
+        assertEquals(ChooseExamRoomActivity.class.getName(), seat.getComponent().getClassName());
+        assertEquals("1002", seat.getStringExtra("signId"));
+        click(rowOf("1002").findViewById(R.id.recording));
+        Intent details = shadowOf(list).getNextStartedActivity();
+        assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("1002", details.getStringExtra("signId"));
+        assertEquals("01", details.getStringExtra("subjectCode"));
+        assertEquals(2, details.getIntExtra("remainingTimes", 0));
+        click(rowOf("1001").findViewById(R.id.go_pay_tv));
+        assertTrue(shadowOf(list.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void admissionTicketIsSavedToTheAlbum() throws Exception {
+        session("student1", "123456", "1");
+        open(4);
+        click(rowOf("1003").findViewById(R.id.down_card_view));
+        waitFor(() -> "已保存至相册".equals(lastToast()));
+        assertTrue(shadowOf(list.getContentResolver()).getInsertStatements().stream()
+                .anyMatch(s -> s.getUri().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())));
+    }
+
+    @Test
+    public void noTicketYetShowsTheCodesMessage() throws Exception {
+        newStudent();
+        String id = enrol("l1");
+        open(1);
+        rowOf(id).findViewById(R.id.down_card_view).performClick();
+        waitFor(() -> "链接错误，请联系工作人员".equals(lastToast()));
+    }
+}
