@@ -77,8 +77,8 @@ public class OrderListTest extends OrderTestBase {
 
     @Test
     public void noTicketYetShowsTheCodesMessage() throws Exception {
-        newStudent();
-        String id = enrol("l1");
+        newStudent("1");
+        String id = enrol("s1", "l1");
         open(1);
         rowOf(id).findViewById(R.id.down_card_view).performClick();
         waitFor(() -> "链接错误，请联系工作人员".equals(lastToast()));

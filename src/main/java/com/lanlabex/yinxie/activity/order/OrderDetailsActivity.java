@@ -436,6 +436,13 @@ public class OrderDetailsActivity extends BaseActivity {
                 it.putExtra("videoCover", mSelectVideoInfo.getVideoCover());
                 startActivity(it);
                 break;
+            case R.id.address_view:
+                if (mEditAddressPopWindow == null) {
+                    mEditAddressPopWindow = new EditAddressPopWindow(mActivity, mSignId, address -> getSignInfo());
+                }
+                mEditAddressPopWindow.setData((String) mAddressView.getTag(), mAddressView.getText());
+                mEditAddressPopWindow.show();
+                break;
         }
     }
 

@@ -27,6 +27,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
   private View editPicClickView;
   private View recordingDevClickView;
   private View editAuditPicClickView;
+  private View addressClickView;
 
   public OrderDetailsActivity_ViewBinding(OrderDetailsActivity target) {
     // The decor view is the search root, so every id is looked up across the whole window. The
@@ -48,7 +49,15 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     target.mCardNoView = Utils.findRequiredViewAsType(source, R.id.card_no_view, "field 'mCardNoView'", MenuTextView.class);
     target.mContactsView = Utils.findRequiredViewAsType(source, R.id.contacts_view, "field 'mContactsView'", MenuTextView.class);
     target.mPhoneView = Utils.findRequiredViewAsType(source, R.id.phone_view, "field 'mPhoneView'", MenuTextView.class);
-    target.mAddressView = Utils.findRequiredViewAsType(source, R.id.address_view, "field 'mAddressView'", MenuTextView.class);
+    view = Utils.findRequiredView(source, R.id.address_view, "field 'mAddressView' and method 'onViewClicked'");
+    target.mAddressView = Utils.castView(view, R.id.address_view, "field 'mAddressView'", MenuTextView.class);
+    addressClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.mSubjectView = Utils.findRequiredViewAsType(source, R.id.subject_view, "field 'mSubjectView'", MenuTextView.class);
     target.mSubjectLevelView = Utils.findRequiredViewAsType(source, R.id.subject_level_view, "field 'mSubjectLevelView'", MenuTextView.class);
     target.mPriceView = Utils.findRequiredViewAsType(source, R.id.price_view, "field 'mPriceView'", MenuTextView.class);
@@ -64,7 +73,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // All seven click views share one handler, so onViewClicked must tell them apart by the id
+        // All eight click views share one handler, so onViewClicked must tell them apart by the id
         // of p0. A new clickable id needs a matching case there.
         target.onViewClicked(p0);
       }
@@ -185,5 +194,7 @@ public class OrderDetailsActivity_ViewBinding implements Unbinder {
     recordingDevClickView = null;
     editAuditPicClickView.setOnClickListener(null);
     editAuditPicClickView = null;
+    addressClickView.setOnClickListener(null);
+    addressClickView = null;
   }
 }
