@@ -112,7 +112,7 @@ public class OrderDetailsTest extends OrderTestBase {
         choose("删除");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定删除该报名吗？", shadowOf(dialog).getTitle().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> details.isFinishing());
         assertEquals("删除成功", lastToast());
         assertEquals(0, signs().length());

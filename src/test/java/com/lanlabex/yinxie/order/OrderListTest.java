@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
@@ -19,6 +21,7 @@ import com.lanlabex.yinxie.adapter.OrderListAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -63,6 +66,21 @@ public class OrderListTest extends OrderTestBase {
         assertEquals(2, details.getIntExtra("remainingTimes", 0));
         click(rowOf("1001").findViewById(R.id.go_pay_tv));
         assertTrue(shadowOf(list.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void org2RowRecordsExamVideosAndMockExamsOnTheWebPage() throws Exception {
+        newStudent("2");
+        String id = enrol("s4", "l5");
+        pay(id);
+        open(1);
+        assertTrue(texts(rowOf(id)).containsAll(List.of("录制考试视频（剩3次）", "模拟考试")));
+        click(rowOf(id).findViewById(R.id.recording_dev));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("模拟录制不记录视频，确定模拟吗？", shadowOf(dialog).getTitle().toString());
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("http://sign.exam-entry.example/web/exam.html#/examEntry/confirm?examNo=" + sign(id).getString("examNo")
+                + "&orgId=2&isDev=1", shadowOf(list).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

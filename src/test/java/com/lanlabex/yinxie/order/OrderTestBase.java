@@ -48,7 +48,7 @@ public abstract class OrderTestBase extends AppTestBase {
     /** An unpaid enrolment at the 玄武区 place (org 1: s1 钢琴 l1 一级, l2 九级 with audit photo; org 2: s4 l5). */
     static String enrol(String subjectId, String levelId) throws Exception {
         JSONObject r = api("/api/app/sign/addSign", org, token(), "examType", "0", "cityId", "320102", "placeId", "p1",
-                "subjectId", subjectId, "subjectLevelId", levelId, "name", "考生" + count, "sex", "女", "birthday", "2012-01-01",
+                "subjectId", subjectId, "subjectName", subjectId.equals("s1") ? "钢琴" : "中国音协钢琴", "subjectLevelId", levelId, "name", "考生" + count, "sex", "女", "birthday", "2012-01-01",
                 "cardCode", "3201" + System.nanoTime(), "cardType", "0", "contact", "家长", "phone", "13900000000",
                 "address", "江苏省/南京市/玄武区北京东路" + ++count + "号", "pic", System.getProperty("yinxie.server") + "/img/88bbee.png",
                 "picAudit", System.getProperty("yinxie.server") + "/img/99ccaa.png");

@@ -116,6 +116,7 @@ public class ChooseExamRoomDetailsActivity extends BaseActivity{
                 // finish as well.
                 Intent oldIt = getIntent();
                 setResult(RESULT_OK,oldIt);
+                startActivity(new Intent(mActivity, ChooseSeatSuccessActivity.class));
                 finish();
             }
 

@@ -6,7 +6,7 @@ import com.lanlabex.yinxie.base.BaseActivity;
 import butterknife.OnClick;
 
 /**
- * 选座成功页面: the submit button closes it.
+ * 选座成功页面: shown once a seat is taken (ChooseExamRoomDetailsActivity); the submit button closes it.
  */
 public class ChooseSeatSuccessActivity extends BaseActivity {
 
@@ -17,6 +17,7 @@ public class ChooseSeatSuccessActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        setTitle("选座成功");
     }
 
     @Override
