@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 /** J28 the details of one enrolment; J29 edit/delete; J30 replacing a rejected photo; J31 the postal address. */
 public class OrderDetailsTest extends OrderTestBase {
@@ -42,12 +43,8 @@ public class OrderDetailsTest extends OrderTestBase {
         Intent intent = new Intent().putExtra("signId", signId).putExtra("subjectCode", subjectCode).putExtra("remainingTimes", remainingTimes);
         details = Robolectric.buildActivity(OrderDetailsActivity.class, intent.setClassName("com.lanlabex.yinxie",
                 OrderDetailsActivity.class.getName())).setup().get();
-        waitFor(() -> !texts(view(details, R.id.name_view)).isEmpty() && texts(view(details, R.id.name_view)).size() > 1);
+        waitFor(() -> texts(view(details, R.id.name_view)).size() > 1);
         return details;
-    }
-
-    private String started() {
-        return shadowOf(details).getNextStartedActivity().getComponent().getClassName();
     }
 
     /** Taps the row of the latest popup list with this text. */
@@ -70,7 +67,7 @@ public class OrderDetailsTest extends OrderTestBase {
         session("student1", "123456", "1");
         open("1003", "01", 0);
         View screen = details.getWindow().getDecorView();
-        assertTrue(texts(screen).containsAll(java.util.List.of("报名详情", "乙考级机构", "张小明", "钢琴", "钢琴九级", "￥480", "已支付", "玄武区少年宫考点", "南京市玄武区中山路1号")));
+        assertTrue(texts(screen).containsAll(List.of("报名详情", "乙考级机构", "张小明", "钢琴", "钢琴九级", "￥480", "已支付", "玄武区少年宫考点", "南京市玄武区中山路1号")));
         assertEquals(View.GONE, view(details, R.id.right_img).getVisibility());
         assertTrue(view(details, R.id.pic_audit).isShown());
         waitFor(() -> view(details, R.id.video_cover_iv).isShown());
@@ -80,7 +77,7 @@ public class OrderDetailsTest extends OrderTestBase {
         assertTrue(texts(view(details, R.id.recording)).contains("录制奏唱视频"));
         assertTrue(view(details, R.id.recording_dev).isShown());
         click(view(details, R.id.recording));
-        assertEquals(AliyunVideoRecorder.class.getName(), started());
+        assertEquals(AliyunVideoRecorder.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -126,11 +123,10 @@ public class OrderDetailsTest extends OrderTestBase {
     }
 
     /** Answers the screen the details asked for with RESULT_OK, as the camera, gallery or crop app would. */
-    private Intent answer(String action, Intent data) {
+    private void answer(String action, Intent data) {
         ShadowActivity.IntentForResult asked = shadowOf(details).getNextStartedActivityForResult();
         assertEquals(action, asked.intent.getAction());
         shadowOf(details).receiveResult(asked.intent, Activity.RESULT_OK, data);
-        return asked.intent;
     }
 
     @Test

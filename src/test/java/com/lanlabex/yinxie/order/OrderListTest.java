@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -21,6 +23,8 @@ import com.lanlabex.yinxie.adapter.OrderListAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -31,11 +35,10 @@ public class OrderListTest extends OrderTestBase {
     private OrderListActivity list;
     private RecyclerView rv;
 
-    private View open(int rows) {
+    private void open(int rows) {
         list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         rv = list.findViewById(R.id.content_list_rv);
         waitFor(() -> rv.getAdapter().getItemCount() == rows);
-        return rv;
     }
 
     /** The row of the enrolment with this id. */
@@ -84,6 +87,17 @@ public class OrderListTest extends OrderTestBase {
     }
 
     @Test
+    public void deniedCameraClosesTheList() throws Exception {
+        session("student1", "123456", "1");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(list).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.CAMERA), List.of(asked.requestedPermissions));
+        list.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
     public void admissionTicketIsSavedToTheAlbum() throws Exception {
         session("student1", "123456", "1");
         open(4);
@@ -98,6 +112,7 @@ public class OrderListTest extends OrderTestBase {
         newStudent("1");
         String id = enrol("s1", "l1");
         open(1);
+        // the row hides 下载准考证 until a seat is taken; its click listener is set all the same
         rowOf(id).findViewById(R.id.down_card_view).performClick();
         waitFor(() -> "链接错误，请联系工作人员".equals(lastToast()));
     }
