@@ -303,7 +303,7 @@ public class NormalWebTest extends AppTestBase {
         assertEquals("vod3001", started(web, VodPlayerActivity.class).getStringExtra("vid"));
 
         send(web, "downloadExamCard", "1002");
-        waitFor(() -> "请先选择考场座位".equals(lastToast()));
+        waitFor(() -> "链接错误，请联系工作人员".equals(lastToast()));
         send(web, "downloadExamCard", "1003");
         waitFor(() -> "已保存至相册".equals(lastToast()));
     }
