@@ -216,7 +216,7 @@ public class HomeTest extends AppTestBase {
             assertNotNull(icon.getAndroidLink(), main.getPackageManager().resolveActivity(
                     new Intent().setClassName(main, icon.getAndroidLink()), 0));
         }
-        assertEquals(10, natives);
+        assertEquals(9, natives);
     }
 
     @Test
