@@ -143,7 +143,7 @@ public abstract class AppTestBase {
         enabled.setBoolean(null, true);
     }
 
-    /** FileProvider keeps each authority's roots for the process, but every test has its own app directories. */
+    /** FileProvider keeps each authority's roots in a static map, but every test has its own data and cache dirs. */
     @org.junit.Before
     public void forgetFileProviderRoots() throws Exception {
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
