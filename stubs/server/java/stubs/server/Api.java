@@ -765,12 +765,14 @@ final class Api {
 
     // ---- collector, examiner, scores
 
+    /** A collector looks up by ID number or exam number; the exam number alone (the clipboard token) needs no collector. */
     private static Object examinees() {
-        user("ROLE_COLLECTION");
+        String uid = q.token == null ? null : sessions.get(q.token);
+        boolean staff = uid != null && "ROLE_COLLECTION".equals(row("users", "id", uid).getString("role"));
         String key = p("cardCode").replaceFirst("^yinxieExam:", "");
         if (key.isEmpty()) throw fail("请输入身份证号或准考证号");
         List<JSONObject> l = new ArrayList<>();
-        for (JSONObject s : rows("signs", s -> org(s) && (key.equalsIgnoreCase(s.getString("cardCode")) || key.equals(s.getString("examNo"))))) {
+        for (JSONObject s : rows("signs", s -> org(s) && (staff && key.equalsIgnoreCase(s.getString("cardCode")) || key.equals(s.getString("examNo"))))) {
             l.add(signView(s));
         }
         return l;

@@ -1,0 +1,80 @@
+package com.lanlabex.yinxie.collect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.lanlabex.yinxie.AppTestBase;
+import com.lanlabex.yinxie.R;
+import com.lanlabex.yinxie.activity.DeviceMainActivity;
+import com.lanlabex.yinxie.activity.record.OfflineVideoPreActivity;
+import com.lanlabex.yinxie.activity.record.RecordOfflineActivity;
+import com.lanlabex.yinxie.utils.SharedPreferencesUtils;
+import com.lanlabex.yinxie.view.text.MenuTextView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.time.Duration;
+
+/** J44: the phone as a recording device that the exam side starts and stops. */
+public class DeviceModeTest extends AppTestBase {
+
+    private static JSONObject device(String code) throws Exception {
+        return api("/api/zhApp/device/query", "2", "", "code", code);
+    }
+
+    @Test
+    public void examSideStartsAndStopsTheRecordingThenTheVideoIsSaved() throws Exception {
+        Candidate c = new Candidate("2", "设备考生", "subjectId", "s4", "subjectName", "中国音协钢琴", "subjectLevelId", "l5",
+                "subjectLevelName", "中国音协钢琴一级");
+        Intent icon = new Intent().setClassName(RuntimeEnvironment.getApplication(), DeviceMainActivity.class.getName())
+                .putExtra("show_login", false);
+        ActivityController<DeviceMainActivity> controller = Robolectric.buildActivity(DeviceMainActivity.class, icon).setup();
+        DeviceMainActivity device = controller.get();
+        MenuTextView code = device.findViewById(R.id.codeV), status = device.findViewById(R.id.statusV);
+        waitFor(() -> !code.isTextEmpty() && "设备未绑定".equals(status.getText()));
+        assertEquals("2", SharedPreferencesUtils.get(device, "org", ""));
+        assertEquals(code.getText(), SharedPreferencesUtils.get(device, "device_code", ""));
+
+        // the exam side binds the sign and starts: the recorder opens and the device reports it records
+        api("/api/zhApp/device/updateAction", "2", "", "code", code.getText(), "action", "1", "signId", c.signId);
+        waitFor(() -> shadowOf(device).peekNextStartedActivity() != null);
+        assertEquals("设备已绑定", status.getText());
+        Intent start = shadowOf(device).getNextStartedActivity();
+        assertEquals(c.signId, start.getStringExtra(RecordOfflineActivity.KEY_SIGN_ID));
+        waitFor(() -> device(code.getText()).getJSONObject("result").optInt("action") == 2);
+        RecordOfflineActivity recorder = Robolectric.buildActivity(RecordOfflineActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        // the exam side stops: the recorder finishes and hands the file to the preview, which uploads and saves it
+        api("/api/zhApp/device/updateAction", "2", "", "code", code.getText(), "action", "3");
+        waitFor(() -> shadowOf(recorder).peekNextStartedActivity() != null);
+        assertTrue(recorder.isFinishing());
+        Intent pre = shadowOf(recorder).getNextStartedActivity();
+        assertEquals(c.signId, pre.getStringExtra("signId"));
+        ShadowMediaMetadataRetriever.addFrame(pre.getStringExtra("path"), 0, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        OfflineVideoPreActivity preview = Robolectric.buildActivity(OfflineVideoPreActivity.class, pre).setup().get();
+        waitFor(preview::isFinishing);
+        assertEquals("保存成功", lastToast());
+        waitFor(() -> device(code.getText()).getJSONObject("result").optInt("action") == 4);
+        JSONObject videos = api("/api/app/video/getUploadVideo", "2", c.token, "signId", c.signId).getJSONObject("result");
+        assertEquals(1, videos.getJSONArray("data").length());
+        assertEquals(2, videos.getInt("pageSize"));
+
+        // unbind, then leave: the server no longer binds the code, and polling stops
+        device.findViewById(R.id.unbind).performClick();
+        waitFor(() -> device(code.getText()).isNull("result"));
+        device.findViewById(R.id.logout).performClick();
+        assertTrue(device.isFinishing());
+        controller.pause().stop().destroy();
+    }
+}
