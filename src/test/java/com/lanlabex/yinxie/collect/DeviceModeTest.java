@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 
 import com.lanlabex.yinxie.AppTestBase;
@@ -28,14 +29,20 @@ import java.time.Duration;
 /** J44: the phone as a recording device that the exam side starts and stops. */
 public class DeviceModeTest extends AppTestBase {
 
-    private static JSONObject device(String code) throws Exception {
-        return api("/api/zhApp/device/query", "2", "", "code", code);
+    /** The device's state as the exam side reads it: null while no sign is bound. */
+    private static JSONObject device(String code) {
+        try {
+            return api("/api/zhApp/device/query", "2", "", "code", code).optJSONObject("result");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Test
     public void examSideStartsAndStopsTheRecordingThenTheVideoIsSaved() throws Exception {
         Candidate c = new Candidate("2", "设备考生", "subjectId", "s4", "subjectName", "中国音协钢琴", "subjectLevelId", "l5",
                 "subjectLevelName", "中国音协钢琴一级");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(new DeviceMainActivity().permission);
         Intent icon = new Intent().setClassName(RuntimeEnvironment.getApplication(), DeviceMainActivity.class.getName())
                 .putExtra("show_login", false);
         ActivityController<DeviceMainActivity> controller = Robolectric.buildActivity(DeviceMainActivity.class, icon).setup();
@@ -48,10 +55,10 @@ public class DeviceModeTest extends AppTestBase {
         // the exam side binds the sign and starts: the recorder opens and the device reports it records
         api("/api/zhApp/device/updateAction", "2", "", "code", code.getText(), "action", "1", "signId", c.signId);
         waitFor(() -> shadowOf(device).peekNextStartedActivity() != null);
-        assertEquals("设备已绑定", status.getText());
         Intent start = shadowOf(device).getNextStartedActivity();
+        assertEquals("设备已绑定", status.getText());
         assertEquals(c.signId, start.getStringExtra(RecordOfflineActivity.KEY_SIGN_ID));
-        waitFor(() -> device(code.getText()).getJSONObject("result").optInt("action") == 2);
+        waitFor(() -> device(code.getText()).optInt("action") == 2);
         RecordOfflineActivity recorder = Robolectric.buildActivity(RecordOfflineActivity.class, start).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
@@ -61,18 +68,22 @@ public class DeviceModeTest extends AppTestBase {
         assertTrue(recorder.isFinishing());
         Intent pre = shadowOf(recorder).getNextStartedActivity();
         assertEquals(c.signId, pre.getStringExtra("signId"));
-        ShadowMediaMetadataRetriever.addFrame(pre.getStringExtra("path"), 0, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        String path = pre.getStringExtra("path"); // the file's first frame, as a camera's video would have it
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "0");
+        ShadowMediaMetadataRetriever.addFrame(path, 0, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
         OfflineVideoPreActivity preview = Robolectric.buildActivity(OfflineVideoPreActivity.class, pre).setup().get();
         waitFor(preview::isFinishing);
         assertEquals("保存成功", lastToast());
-        waitFor(() -> device(code.getText()).getJSONObject("result").optInt("action") == 4);
+        waitFor(() -> device(code.getText()).optInt("action") == 4);
         JSONObject videos = api("/api/app/video/getUploadVideo", "2", c.token, "signId", c.signId).getJSONObject("result");
         assertEquals(1, videos.getJSONArray("data").length());
         assertEquals(2, videos.getInt("pageSize"));
 
         // unbind, then leave: the server no longer binds the code, and polling stops
         device.findViewById(R.id.unbind).performClick();
-        waitFor(() -> device(code.getText()).isNull("result"));
+        waitFor(() -> device(code.getText()) == null);
         device.findViewById(R.id.logout).performClick();
         assertTrue(device.isFinishing());
         controller.pause().stop().destroy();

@@ -33,7 +33,6 @@ import com.lanlabex.yinxie.utils.SharedPreferencesUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -97,10 +96,11 @@ public class ExamLevelVideoTest extends AppTestBase {
     @Test
     public void examinerFiltersPagesAndOpensScoring() throws Exception {
         String tag = "翻页" + System.nanoTime() % 1000000;
+        List<String> videos = new java.util.ArrayList<>();
         for (int i = 0; i < 4; i++) {
             Candidate c = i < 3 ? new Candidate("1", tag, "subjectId", "s1", "subjectName", "钢琴", "subjectLevelId", "l1", "subjectLevelName", "钢琴一级")
                     : new Candidate("1", tag, "subjectId", "s2", "subjectName", "小提琴", "subjectLevelId", "l3", "subjectLevelName", "小提琴一级");
-            for (int k = 0; k < 3; k++) c.addVideo();
+            for (int k = 0; k < 3; k++) videos.add(c.addVideo());
         }
         ExamLevelVideoActivity a = open("examiner1", "1");
         assertEquals("examiner1", ((TextView) a.findViewById(R.id.title)).getText().toString());
@@ -123,23 +123,22 @@ public class ExamLevelVideoTest extends AppTestBase {
         filter(a, R.id.subjectLevel_layout, List.of("全部", "小提琴一级"), "小提琴一级");
         list(a, 3);
         a.findViewById(R.id.scored_layout).performClick();
-        pick(ShadowApplication.getInstance().getLatestPopupWindow().getContentView(), "已评分");
+        pick(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "已评分");
         rv = list(a, 1); // the empty view
         assertEquals(List.of("暂无数据"), texts(rv));
 
-        ((TextView) a.findViewById(R.id.scored_tv)).getText();
         a.findViewById(R.id.scored_layout).performClick();
-        pick(ShadowApplication.getInstance().getLatestPopupWindow().getContentView(), "未评分");
+        pick(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "未评分");
         list(a, 3).getChildAt(0).findViewById(R.id.do_score_tv).performClick();
         Intent score = shadowOf(a).getNextStartedActivity();
         assertEquals(DoScoreActivity.class.getName(), score.getComponent().getClassName());
         ExamineeInfoBean bean = (ExamineeInfoBean) score.getSerializableExtra(DoScoreActivity.KEY_EXAMINEE_INFO_BEAN);
         assertEquals(tag, bean.getName());
-        assertEquals("小提琴小提琴一级", bean.getSubjectName());
+        assertTrue(videos.subList(9, 12).contains(bean.getVideoListId()));
 
         // the org pop-up stores the org, so scoring goes to the web page
         a.findViewById(R.id.check_institutions).performClick();
-        PopupWindow pop = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pick(pop.getContentView(), "中国音协");
         assertEquals("中国音协 >", ((TextView) a.findViewById(R.id.check_institutions)).getText().toString());
         list(a, 3).getChildAt(0).findViewById(R.id.do_score_tv).performClick();
