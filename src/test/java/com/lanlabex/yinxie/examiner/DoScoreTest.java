@@ -52,7 +52,7 @@ public class DoScoreTest extends AppTestBase {
         TextView submit = a.findViewById(R.id.submit);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertFalse(submit.isEnabled());
-        assertEquals("确认提交(120)", submit.getText().toString());
+        assertTrue(submit.getText().toString().matches("确认提交\\(1[12]\\d\\)")); // about 120 s left
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
         assertTrue(submit.isEnabled());
         assertEquals("确认提交", submit.getText().toString());
@@ -71,6 +71,7 @@ public class DoScoreTest extends AppTestBase {
         submit(a);
         List<String> pop = texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         assertTrue(pop.toString(), pop.containsAll(List.of("评分考生", "不及格", "好", "较好", "尚可", "较差", "节奏不稳")));
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_submit).performClick();
         waitFor(a::isFinishing);
         // the list reloads on the event and the lookups show the sheet

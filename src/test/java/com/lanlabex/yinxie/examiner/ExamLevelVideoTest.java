@@ -45,7 +45,10 @@ public class ExamLevelVideoTest extends AppTestBase {
         SharedPreferencesUtils.put(AppApplication.mContext, "account", account);
         Intent icon = new Intent().setClassName(RuntimeEnvironment.getApplication(), ExamLevelVideoActivity.class.getName())
                 .putExtra("show_login", false);
-        return Robolectric.buildActivity(ExamLevelVideoActivity.class, icon).setup().get();
+        ExamLevelVideoActivity a = Robolectric.buildActivity(ExamLevelVideoActivity.class, icon).setup().get();
+        RecyclerView rv = a.findViewById(R.id.content_rv);
+        waitFor(() -> rv.getAdapter().getItemCount() > 0); // the first page, before the user filters
+        return a;
     }
 
     static RecyclerView list(Activity a, int n) {
@@ -59,6 +62,7 @@ public class ExamLevelVideoTest extends AppTestBase {
     static void search(ExamLevelVideoActivity a, String keyword) {
         ((EditText) a.findViewById(R.id.search_et)).setText(keyword);
         a.findViewById(R.id.search_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the reload starts: the list is cleared
     }
 
     /** Taps the row of a picker list (SelectItemActivity or a pop-up) that shows the text. */
@@ -69,6 +73,7 @@ public class ExamLevelVideoTest extends AppTestBase {
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (text.equals(((TextView) rv.getChildAt(i).findViewById(R.id.title)).getText().toString())) {
                 rv.getChildAt(i).findViewById(R.id.title_layout).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }
@@ -84,6 +89,7 @@ public class ExamLevelVideoTest extends AppTestBase {
         pick(picker.getWindow().getDecorView(), choice);
         Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void pullUp(View v) {

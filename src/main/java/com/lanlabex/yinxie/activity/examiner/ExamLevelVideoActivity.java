@@ -238,8 +238,9 @@ public class ExamLevelVideoActivity extends BaseActivity {
                 // pageSize 10, a 7-item page ends paging. After a full last page of exactly 10,
                 // one more load returning 0 items is needed to reach the no-more-data state.
                 if (mAppVideoList.size() > 0) {
-                    // a page shorter than pageSize is the last one
+                    // a page shorter than pageSize is the last one; a refresh that got it ends too
                     if (list.size() < pageSize) {
+                        mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         refreshFinish();
