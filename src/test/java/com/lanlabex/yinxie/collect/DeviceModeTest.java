@@ -15,14 +15,17 @@ import com.lanlabex.yinxie.activity.DeviceMainActivity;
 import com.lanlabex.yinxie.activity.record.OfflineVideoPreActivity;
 import com.lanlabex.yinxie.activity.record.RecordOfflineActivity;
 import com.lanlabex.yinxie.utils.SharedPreferencesUtils;
+import com.lanlabex.yinxie.utils.record.FastClickUtil;
 import com.lanlabex.yinxie.view.text.MenuTextView;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -36,6 +39,12 @@ public class DeviceModeTest extends AppTestBase {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    @Before
+    public void noClickYet() {
+        // a new app process has seen no click; the fake clock restarts with every test, the static field would not
+        ReflectionHelpers.setStaticField(FastClickUtil.class, "lastClickTime", -1000L);
     }
 
     @Test
