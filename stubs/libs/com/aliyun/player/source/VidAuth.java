@@ -8,7 +8,6 @@ public class VidAuth {
 
     private String vid;
     private String playAuth;
-    private String region;
 
     public String getVid() {
         return vid;
@@ -26,11 +25,6 @@ public class VidAuth {
         this.playAuth = playAuth;
     }
 
-    public String getRegion() {
-        return region;
-    }
-
     public void setRegion(String region) {
-        this.region = region;
     }
 }
