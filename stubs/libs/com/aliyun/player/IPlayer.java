@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Aliyun ApsaraVideo player SDK (com.aliyun.player, not served by any registry).
- * Only the listener type the app implements.
+ * Only the listener types the app implements.
  */
 package com.aliyun.player;
 
@@ -8,5 +8,9 @@ public interface IPlayer {
 
     interface OnPreparedListener {
         void onPrepared();
+    }
+
+    interface OnRenderingStartListener {
+        void onRenderingStart();
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,6 +53,11 @@ public class ExamVideoCollectTest extends AppTestBase {
         ExamVideoCollectActivity a = Robolectric.buildActivity(ExamVideoCollectActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ExamVideoCollectActivity.class)).setup().get();
         assertEquals(View.VISIBLE, a.findViewById(R.id.right_text).getVisibility());
+        TextView org = a.findViewById(R.id.check_institutions);
+        assertEquals("考级机构 >", org.getText().toString());
+        org.performClick();
+        assertTrue(shadowOf(a.getApplication()).getLatestPopupWindow().isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) a.findViewById(R.id.search_et)).setText(c.cardCode);
         a.findViewById(R.id.search_tv).performClick();
         View row = list(a, n -> n == 1).getChildAt(0);

@@ -126,6 +126,7 @@ public class HomeTest extends AppTestBase {
 
     private static ActivityController<MainActivity> copyAndComeBack(String text) {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        waitForCalls(); // the home of the current org has loaded
         ClipboardManager cm = (ClipboardManager) c.get().getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setPrimaryClip(ClipData.newPlainText("", text));
         c.pause().resume();

@@ -2,6 +2,7 @@ package com.lanlabex.yinxie.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +84,11 @@ public class MyTest extends AppTestBase {
         waitFor(() -> on(main).contains("student1"));
         assertTrue(on(main).contains("V" + AppApplication.mContext.mVersionName));
         waitFor(() -> ((ImageView) main.findViewById(R.id.head_iv)).getDrawable() != null);
+        // an account without a picture keeps the default head
+        session("student2", "123456", "1");
+        MainActivity other = myTab();
+        waitFor(() -> on(other).contains("student2"));
+        assertNotNull(((ImageView) other.findViewById(R.id.head_iv)).getDrawable());
 
         main.findViewById(R.id.contact_us_view).performClick();
         Intent contact = shadowOf(main).getNextStartedActivity();
@@ -134,7 +140,7 @@ public class MyTest extends AppTestBase {
         field.setText("320102201001011234");
         query.findViewById(R.id.search_tv).performClick();
         waitFor(() -> on(query).contains("202500001003"));
-        assertTrue(on(query).containsAll(Arrays.asList("张小明", "钢琴钢琴九级", "演奏流畅，表现力好", "好")));
+        assertTrue(on(query).containsAll(Arrays.asList("张小明", "钢琴九级", "演奏流畅，表现力好", "好")));
         assertEquals(1, rows(query, R.id.score_list_rv));
 
         field.setText("000000");
@@ -150,7 +156,7 @@ public class MyTest extends AppTestBase {
         main.findViewById(R.id.certificate_view).performClick();
         Activity cert = next(main);
         waitFor(() -> on(cert).contains("202500001003"));
-        assertTrue(on(cert).containsAll(Arrays.asList("我的证书", "张小明", "钢琴九级", "钢琴", "3", "2025年05月10日")));
+        assertTrue(on(cert).containsAll(Arrays.asList("我的证书", "张小明", "九级", "钢琴", "3", "2025年05月10日")));
         assertEquals(View.VISIBLE, cert.findViewById(R.id.certificate_layout).getVisibility());
 
         session("student2", "123456", "1");

@@ -2,6 +2,7 @@ package com.lanlabex.yinxie.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +45,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
 import java.nio.file.Paths;
@@ -119,6 +126,7 @@ public class VideoTest extends AppTestBase {
         waitFor(() -> ((TextView) notes.findViewById(R.id.content)).getText().toString().startsWith("钢琴：请将手机横放"));
         TextView read = notes.findViewById(R.id.confirm);
         assertFalse(read.isEnabled());
+        assertEquals(Math.round(300 * rec.getResources().getDisplayMetrics().density), ((View) read.getParent().getParent()).getWidth());
         idle(20);
         assertEquals("已阅读", read.getText().toString());
         read.performClick();
@@ -227,13 +235,19 @@ public class VideoTest extends AppTestBase {
     public void playerIsPreparedWithThePlayInfoFromTheServer() {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), VodPlayerActivity.class)
                 .putExtra("vid", "vod3002").putExtra("videoCover", "http://server.example/img/556677.png");
-        Robolectric.buildActivity(VodPlayerActivity.class, it).setup();
+        ViewGroup player = Robolectric.buildActivity(VodPlayerActivity.class, it).setup().get().findViewById(R.id.video_view);
+        // the system creates the surface under the cover
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) player.getChildAt(0)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
         waitFor(() -> "视频准备完成".equals(lastToast()));
+        assertSame(holder, ReflectionHelpers.getField(ReflectionHelpers.getField(player, "mAliPlayer"), "mDisplay"));
+        assertEquals(View.GONE, player.getChildAt(1).getVisibility());
         it.putExtra("vid", "vod-none");
-        Robolectric.buildActivity(VodPlayerActivity.class, it).setup();
+        player = Robolectric.buildActivity(VodPlayerActivity.class, it).setup().get().findViewById(R.id.video_view);
         waitFor(() -> "视频不存在".equals(lastToast()));
         idle(1);
         assertEquals("视频不存在", lastToast());
+        assertEquals(View.VISIBLE, player.getChildAt(1).getVisibility());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.widget.FrameLayout;
 
 /**
  * 布局弹窗基类：第一次 showDialog 时用 getLayoutId() 的布局创建弹窗并调用 initView；
@@ -32,10 +33,11 @@ public abstract class BaseDialogHelper {
 
     public void showDialog() {
         if (mDialog == null) {
-            View view = LayoutInflater.from(mThat).inflate(getLayoutId(), null);
+            // 带父布局解析，根布局保留自己的宽高
+            View view = LayoutInflater.from(mThat).inflate(getLayoutId(), new FrameLayout(mThat), false);
             mDialog = new Dialog(mThat);
             mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            mDialog.setContentView(view);
+            mDialog.setContentView(view, view.getLayoutParams());
             mDialog.setCancelable(false);
             initView(view);
         }

@@ -5,17 +5,21 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.aliyun.player.AliPlayer;
+import com.aliyun.player.AliPlayerFactory;
 import com.aliyun.player.IPlayer;
 import com.aliyun.player.source.VidAuth;
 import com.lanlabex.yinxie.utils.ImageLoadUtils;
 
 /**
- * 点播播放器控件：封装 AliPlayer，显示封面，setAuthInfo 后开始准备播放
+ * 点播播放器控件：封装 AliPlayer，视频画在封面下的 SurfaceView 上，setAuthInfo 后开始准备播放，
+ * 开始渲染后隐藏封面
  */
 public class AliyunVodPlayerView extends FrameLayout {
 
@@ -33,10 +37,29 @@ public class AliyunVodPlayerView extends FrameLayout {
     public AliyunVodPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
+        mAliPlayer = AliPlayerFactory.createAliPlayer(context);
+        SurfaceView surfaceView = new SurfaceView(context);
+        surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder holder) {
+                mAliPlayer.setDisplay(holder);
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+                mAliPlayer.surfaceChanged();
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+                mAliPlayer.setDisplay(null);
+            }
+        });
+        addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mCoverView = new ImageView(context);
         mCoverView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         addView(mCoverView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        mAliPlayer = new AliPlayer(context);
+        mAliPlayer.setOnRenderingStartListener(() -> mCoverView.setVisibility(GONE));
     }
 
     /**
