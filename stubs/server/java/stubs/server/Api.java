@@ -453,17 +453,17 @@ final class Api {
         if (!rows("signs", s -> p("cardCode").equalsIgnoreCase(s.getString("cardCode")) && itemId.equals(itemId(s))).isEmpty())
             throw fail("该考生已报名此级别");
         boolean needPay = e.getJSONObject("district").getBooleanValue("needPay");
-        String id = id();
+        String id = id(), title = (sub == null ? "" : sub.getString("name")) + item.getString("name");
         JSONObject s = new JSONObject(true);
         s.putAll(q.p);
         s.putAll(obj("id", id, "userId", u.getString("id"), "orgId", q.org,
                 "examNo", new SimpleDateFormat("yyyy").format(new Date()) + String.format("%08d", Long.parseLong(id)),
-                "title", item.getString("name"), "subjectCode", sub == null ? "" : sub.getString("subjectCode"),
+                "title", title, "subjectCode", sub == null ? "" : sub.getString("subjectCode"),
                 "placeId", pl.getString("id"), "placeName", pl.getString("name"), "placeCode", pl.getString("code"),
                 "isPicExamine", 1, "isExamine", audit ? 1 : 0, "picDes", "", "price", item.getString("price"),
                 "cityStatus", needPay, "pay", needPay ? 0 : 1, "orderNo", "", "area", p("area"), "createTime", System.currentTimeMillis()));
         t("signs").add(s);
-        message(u.getString("id"), "报名成功：" + item.getString("name"));
+        message(u.getString("id"), "报名成功：" + title);
         return obj("signId", id);
     }
 

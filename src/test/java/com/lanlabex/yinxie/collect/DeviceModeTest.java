@@ -50,7 +50,7 @@ public class DeviceModeTest extends AppTestBase {
     @Test
     public void examSideStartsAndStopsTheRecordingThenTheVideoIsSaved() throws Exception {
         Candidate c = new Candidate("2", "设备考生", "subjectId", "s4", "subjectName", "中国音协钢琴", "subjectLevelId", "l5",
-                "subjectLevelName", "中国音协钢琴一级");
+                "subjectLevelName", "一级");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(new DeviceMainActivity().permission);
         Intent icon = new Intent().setClassName(RuntimeEnvironment.getApplication(), DeviceMainActivity.class.getName())
                 .putExtra("show_login", false);

@@ -48,7 +48,7 @@ public class ExamVideoCollectTest extends AppTestBase {
     @Test
     public void collectorLooksUpIdNumberAndStartsRecordingsOrExam() throws Exception {
         Candidate c = new Candidate("1", "采集考生", "subjectId", "s1", "subjectName", "钢琴", "subjectLevelId", "l1",
-                "subjectLevelName", "钢琴一级", "theoryId", "t1");
+                "subjectLevelName", "一级", "theoryId", "t1");
         session("collector1", "123456", "1");
         ExamVideoCollectActivity a = Robolectric.buildActivity(ExamVideoCollectActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ExamVideoCollectActivity.class)).setup().get();
@@ -62,7 +62,7 @@ public class ExamVideoCollectTest extends AppTestBase {
         a.findViewById(R.id.search_tv).performClick();
         View row = list(a, n -> n == 1).getChildAt(0);
         List<String> t = texts(row);
-        assertTrue(t.toString(), t.containsAll(List.of("采集考生", "女", "南京市玄武区", "钢琴钢琴一级", c.cardCode, "玄武区少年宫考点",
+        assertTrue(t.toString(), t.containsAll(List.of("采集考生", "女", "南京市玄武区", "钢琴一级", c.cardCode, "玄武区少年宫考点",
                 "录制奏唱视频（剩3次）", "乐理考试（剩2次）")));
         assertEquals(View.VISIBLE, a.findViewById(R.id.bottom_bg).getVisibility());
 
@@ -90,12 +90,12 @@ public class ExamVideoCollectTest extends AppTestBase {
     @Test
     public void examNumberFromTheClipboardSearchesAtOnce() throws Exception {
         Candidate c = new Candidate("1", "口令考生", "subjectId", "s2", "subjectName", "小提琴", "subjectLevelId", "l3",
-                "subjectLevelName", "小提琴一级");
+                "subjectLevelName", "一级");
         Intent it = new Intent(RuntimeEnvironment.getApplication(), ExamVideoCollectActivity.class)
                 .putExtra("show_login", false).putExtra("examNo", c.examNo);
         ExamVideoCollectActivity a = Robolectric.buildActivity(ExamVideoCollectActivity.class, it).setup().get();
         assertEquals(View.GONE, a.findViewById(R.id.right_text).getVisibility());
-        assertTrue(texts(list(a, n -> n == 1).getChildAt(0)).contains("小提琴小提琴一级"));
+        assertTrue(texts(list(a, n -> n == 1).getChildAt(0)).contains("小提琴一级"));
     }
 
     @Test

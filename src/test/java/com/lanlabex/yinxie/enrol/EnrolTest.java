@@ -76,7 +76,7 @@ public class EnrolTest extends AppTestBase {
         pick(second, R.id.exam_point_view, "玄武区少年宫考点");
         toast(second, R.id.tutorial_view, "请选择科目等级");
         pick(second, R.id.subject_view, "钢琴");
-        pick(second, R.id.level_view, "钢琴九级");
+        pick(second, R.id.level_view, "九级");
         pick(second, R.id.tutorial_view, "玄武区少年宫琴房");
         assertTrue(((TextView) second.findViewById(R.id.info_tips)).getText().toString().contains("每周六上午 9:00 上课"));
         contact(second, "江苏省", "南京市", "鼓楼区");
@@ -106,7 +106,7 @@ public class EnrolTest extends AppTestBase {
         Activity pay = next(form);
 
         settle();
-        assertShows(pay, "￥480", "待支付", "李小明", "2012-05-01", "江苏省南京市玄武区", "钢琴九级");
+        assertShows(pay, "￥480", "待支付", "李小明", "2012-05-01", "江苏省南京市玄武区", "九级");
         installAlipay();
         click(pay, R.id.pay);
         waitFor(() -> "取消付款!".equals(lastToast()));
@@ -141,7 +141,7 @@ public class EnrolTest extends AppTestBase {
         type(second, R.id.exam_point_no_view, "QH001");
         pick(second, R.id.subject_view, "古筝");
         toast(second, R.id.next, "请选择科目级别");
-        pick(second, R.id.level_view, "古筝一级");
+        pick(second, R.id.level_view, "一级");
         toast(second, R.id.next, "请输入联系人");
         type(second, R.id.contacts_view, "王老师");
         toast(second, R.id.next, "请输手机号");

@@ -40,7 +40,7 @@ public class DoScoreTest extends AppTestBase {
 
     @Test
     public void examinerScoresAfterTheLockAndTheLookupsShowIt() throws Exception {
-        Candidate c = new Candidate("1", "评分考生", "subjectId", "s1", "subjectName", "钢琴", "subjectLevelId", "l1", "subjectLevelName", "钢琴一级");
+        Candidate c = new Candidate("1", "评分考生", "subjectId", "s1", "subjectName", "钢琴", "subjectLevelId", "l1", "subjectLevelName", "一级");
         c.addVideo();
         ExamLevelVideoActivity list = ExamLevelVideoTest.open("examiner1", "1");
         ExamLevelVideoTest.search(list, c.cardCode);

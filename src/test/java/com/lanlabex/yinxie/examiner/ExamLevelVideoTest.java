@@ -104,8 +104,8 @@ public class ExamLevelVideoTest extends AppTestBase {
         String tag = "翻页" + System.nanoTime() % 1000000;
         List<String> videos = new java.util.ArrayList<>();
         for (int i = 0; i < 4; i++) {
-            Candidate c = i < 3 ? new Candidate("1", tag, "subjectId", "s1", "subjectName", "钢琴", "subjectLevelId", "l1", "subjectLevelName", "钢琴一级")
-                    : new Candidate("1", tag, "subjectId", "s2", "subjectName", "小提琴", "subjectLevelId", "l3", "subjectLevelName", "小提琴一级");
+            Candidate c = i < 3 ? new Candidate("1", tag, "subjectId", "s1", "subjectName", "钢琴", "subjectLevelId", "l1", "subjectLevelName", "一级")
+                    : new Candidate("1", tag, "subjectId", "s2", "subjectName", "小提琴", "subjectLevelId", "l3", "subjectLevelName", "一级");
             for (int k = 0; k < 3; k++) videos.add(c.addVideo());
         }
         ExamLevelVideoActivity a = open("examiner1", "1");
@@ -125,8 +125,8 @@ public class ExamLevelVideoTest extends AppTestBase {
         filter(a, R.id.subject_layout, List.of("全部", "钢琴", "小提琴"), "小提琴");
         rv = list(a, 3);
         assertEquals("全部", ((TextView) a.findViewById(R.id.subjectLevel_tv)).getText().toString());
-        assertTrue(texts(rv.getChildAt(0)).contains("小提琴小提琴一级"));
-        filter(a, R.id.subjectLevel_layout, List.of("全部", "小提琴一级"), "小提琴一级");
+        assertTrue(texts(rv.getChildAt(0)).contains("小提琴一级"));
+        filter(a, R.id.subjectLevel_layout, List.of("全部", "一级"), "一级");
         list(a, 3);
         a.findViewById(R.id.scored_layout).performClick();
         pick(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "已评分");
@@ -166,7 +166,7 @@ public class ExamLevelVideoTest extends AppTestBase {
 
     @Test
     public void nationalExaminerScoresListeningOnTheWeb() throws Exception {
-        Candidate c = new Candidate("2", "听力考生", "subjectId", "s5", "subjectName", "音乐听力", "subjectLevelId", "l6", "subjectLevelName", "音乐听力一级");
+        Candidate c = new Candidate("2", "听力考生", "subjectId", "s5", "subjectName", "音乐听力", "subjectLevelId", "l6", "subjectLevelName", "一级");
         String id = c.addVideo();
         ExamLevelVideoActivity a = open("examiner2", "2");
         assertEquals("全国机构 >", ((TextView) a.findViewById(R.id.check_institutions)).getText().toString());

@@ -81,7 +81,7 @@ public class NetTest extends AppTestBase {
         // as EnrolmentSecondActivity and EnrolmentActivity fill it (a district where no fee is due)
         AddSignParam param = JSON.parseObject("{\"cityId\":\"320505\",\"cityName\":\"苏州市虎丘区\",\"placeId\":\"p4\","
                 + "\"placeName\":\"虎丘区青少年活动中心考点\",\"placeCode\":\"\",\"subjectId\":\"s1\",\"subjectName\":\"钢琴\",\"subjectLevelId\":\"l1\","
-                + "\"subjectLevelName\":\"钢琴一级\",\"contact\":\"赵强\",\"phone\":\"13800000009\",\"address\":\"苏州市虎丘区狮山路8号\",\"theoryId\":\"\","
+                + "\"subjectLevelName\":\"一级\",\"contact\":\"赵强\",\"phone\":\"13800000009\",\"address\":\"苏州市虎丘区狮山路8号\",\"theoryId\":\"\","
                 + "\"theoryName\":\"\",\"turoialIds\":\"[]\",\"turoialName\":\"\",\"examType\":\"0\",\"examTypeName\":\"器乐/声乐考级\",\"isAuditLevel\":\"false\","
                 + "\"pic\":\"http://127.0.0.1/files/1.jpg\",\"picAudit\":\"\",\"name\":\"赵小雨\",\"sex\":\"女\",\"birthday\":\"2015-01-01\","
                 + "\"cardCode\":\"" + card + "\",\"cardType\":\"0\",\"remark\":\"\"}", AddSignParam.class);

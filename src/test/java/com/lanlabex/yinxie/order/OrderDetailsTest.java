@@ -67,7 +67,7 @@ public class OrderDetailsTest extends OrderTestBase {
         session("student1", "123456", "1");
         open("1003", "01", 0);
         View screen = details.getWindow().getDecorView();
-        assertTrue(texts(screen).containsAll(List.of("报名详情", "乙考级机构", "张小明", "钢琴", "钢琴九级", "￥480", "已支付", "玄武区少年宫考点", "南京市玄武区中山路1号")));
+        assertTrue(texts(screen).containsAll(List.of("报名详情", "乙考级机构", "张小明", "钢琴", "九级", "￥480", "已支付", "玄武区少年宫考点", "南京市玄武区中山路1号")));
         assertEquals(View.GONE, view(details, R.id.right_img).getVisibility());
         assertTrue(view(details, R.id.pic_audit).isShown());
         waitFor(() -> view(details, R.id.video_cover_iv).isShown());

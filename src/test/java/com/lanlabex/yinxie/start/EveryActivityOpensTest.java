@@ -107,14 +107,14 @@ public class EveryActivityOpensTest extends AppTestBase {
             case "PayActivity": // EnrolmentActivity
                 put(it, screen.equals("PayActivity") ? "KEY_PARAM" : "parms", JSON.parseObject("{\"cityId\":\"320102\",\"cityName\":\"南京市玄武区\","
                         + "\"placeId\":\"p1\",\"placeName\":\"玄武区少年宫考点\",\"placeCode\":\"XW001\",\"subjectId\":\"s1\",\"subjectName\":\"钢琴\","
-                        + "\"subjectLevelId\":\"l1\",\"subjectLevelName\":\"钢琴一级\",\"contact\":\"张伟\",\"phone\":\"13800000001\",\"address\":\"中山路1号\","
+                        + "\"subjectLevelId\":\"l1\",\"subjectLevelName\":\"一级\",\"contact\":\"张伟\",\"phone\":\"13800000001\",\"address\":\"中山路1号\","
                         + "\"turoialIds\":\"[]\",\"examType\":\"0\",\"examTypeName\":\"器乐/声乐考级\",\"isAuditLevel\":\"false\",\"pic\":\"" + server()
                         + "/img/88bbee.png\",\"name\":\"张小明\",\"sex\":\"男\",\"birthday\":\"2010-01-01\",\"cardCode\":\"320102201001019999\",\"cardType\":\"0\"}",
                         AddSignParam.class));
                 break;
             case "DoScoreActivity": // ExamLevelVideoActivity
                 put(it, "ExamineeInfoBean", JSON.parseObject("{\"name\":\"张小明\",\"videoId\":\"vod3001\",\"videoListId\":\"3001\",\"sex\":\"男\","
-                        + "\"cardCode\":\"320102201001011234\",\"placeName\":\"玄武区少年宫考点\",\"cityName\":\"南京市玄武区\",\"subjectName\":\"钢琴钢琴九级\"}",
+                        + "\"cardCode\":\"320102201001011234\",\"placeName\":\"玄武区少年宫考点\",\"cityName\":\"南京市玄武区\",\"subjectName\":\"钢琴九级\"}",
                         ExamineeInfoBean.class));
                 break;
             case "ChooseExamRoomActivity": // OrderListActivity, NormalWebActivity
