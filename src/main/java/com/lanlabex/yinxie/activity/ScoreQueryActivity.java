@@ -89,9 +89,10 @@ public class ScoreQueryActivity extends BaseActivity {
     }
 
     private void getScoreListData(String cardCode) {
-        // Old results are cleared before the request, but the adapter is only notified once a
-        // success arrives.
+        // Old results are cleared before the request, and the adapter is told at once, so a
+        // failed search shows no stale rows.
         mList.clear();
+        mExamScoreAdapter.notifyDataSetChanged();
         QueryScoreListPresenter presenter = new QueryScoreListPresenter(new ISimpleListCallBackView<ScoreQueryBean>() {
             @Override
             public void success(List<ScoreQueryBean> list) {

@@ -47,9 +47,9 @@ public class ExamLevelVideoListAdapter extends BaseQuickAdapter<AppVideoListBean
         // and invisible. Both icons are 11dp square.
         mDoScoreDrawable.setBounds(0, 0, UiUtils.dp2px(mContext,11) ,UiUtils.dp2px(mContext,11));
         mChangeScoreDrawable.setBounds(0, 0, UiUtils.dp2px(mContext,11) ,UiUtils.dp2px(mContext,11));
-        String isScored = item.getIsScored();
-        // If isScored is null or empty, neither branch runs and the row keeps the text and icon of
-        // the recycled view or the layout default.
+        // A null or empty isScored counts as not yet scored, so a recycled row never keeps the
+        // previous item's text and icon.
+        String isScored = TextUtils.isEmpty(item.getIsScored()) ? "0" : item.getIsScored();
         if(!TextUtils.isEmpty(isScored)){
             // Only "0" means not yet scored. Any other non-empty value counts as scored.
             if("0".equals(isScored)){

@@ -77,6 +77,7 @@ public class ExamVideoCollectAdapter  extends BaseQuickAdapter<CardCodeQueryInfo
         // 查察看件否上传乐器资料 0：添加视频 1：完成
         if (item.getIsSelectVideo() == 0) {
             helper.setText(R.id.upload_tips,item.getVideoHint());
+            helper.setGone(R.id.upload_tips,true);
             // While no video exists, the record button is shown only if recording is allowed.
             if( item.isRecordVideo()) {
 

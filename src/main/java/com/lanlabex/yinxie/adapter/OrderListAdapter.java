@@ -183,6 +183,7 @@ public class OrderListAdapter extends BaseQuickAdapter<MySignListBean, BaseViewH
                     holder.setText(R.id.recording, "录制奏唱视频（剩" + Math.max(item.getRemainingTimes(), 0) + "次）");
                 }
                 holder.setText(R.id.upload_tips, item.getVideoHint());
+                holder.setGone(R.id.upload_tips, true);
                 recordView.setVisibility(View.VISIBLE);
             } else {
                 recordView.setVisibility(View.GONE);

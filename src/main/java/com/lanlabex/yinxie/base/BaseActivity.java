@@ -67,14 +67,12 @@ public abstract class BaseActivity extends BaseTakePhotoActivity {
         mActivity = this;
         mDialog = new NomalDialog();
         EventBus.getDefault().register(this);
-        // Layout, view binding and init run only when there is no saved state, so a recreated
-        // activity skips all three.
-        if (savedInstanceState == null) {
-            StatusBarCompat.compat(this);
-            setContentView(getLayoutId());
-            ButterKnife.bind(this);
-            init();
-        }
+        // Layout, view binding and init run on every creation: a recreated activity (saved
+        // state passed) has new views too.
+        StatusBarCompat.compat(this);
+        setContentView(getLayoutId());
+        ButterKnife.bind(this);
+        init();
     }
 
     /**
@@ -311,9 +309,9 @@ public abstract class BaseActivity extends BaseTakePhotoActivity {
         clearClipboard();
 
         // The exam number is the text between the first and second colon. For example,
-        // "yinxieExam:123" gives "123". Without a colon it stays empty.
+        // "yinxieExam:123" gives "123". Without a colon, or with nothing after it, it is empty.
         if (content.contains(":")) {
-            String[] splits = content.split(":");
+            String[] splits = content.split(":", -1);
             examNo = splits[1];
 
         }

@@ -52,14 +52,12 @@ public abstract class BaseActivity1 extends BaseTakePhotoActivity {
         mActivity = this;
         mDialog = new NomalDialog();
         EventBus.getDefault().register(this);
-        // Layout, view binding and init run only when there is no saved state, so a recreated
-        // activity skips all three.
-        if (savedInstanceState == null) {
-            StatusBarCompat.compat(this);
-            setContentView(getLayoutId());
-            ButterKnife.bind(this);
-            init();
-        }
+        // Layout, view binding and init run on every creation: a recreated activity (saved
+        // state passed) has new views too.
+        StatusBarCompat.compat(this);
+        setContentView(getLayoutId());
+        ButterKnife.bind(this);
+        init();
     }
 
     /**

@@ -319,8 +319,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private void getHomeListData() {
         // Cleared before the request so that a refresh replaces the items instead of appending to
-        // them.
+        // them; the list is told at once, so a failed request leaves no stale rows.
         mHomeList.clear();
+        mHomeAdapter.notifyDataSetChanged();
         HomeInfoListPresenter presenter = new HomeInfoListPresenter(
                 new ISimpleListCallBackView<HomeInformationBean>() {
                     @Override
@@ -348,6 +349,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void getHomeIconList() {
         // Same clear-then-append pattern as the information list.
         iconList.clear();
+        iconAdapter.notifyDataSetChanged();
         HomeActionPresenter presenter = new HomeActionPresenter(
                 new ISimpleListCallBackView<IconBean>() {
                     @Override

@@ -47,8 +47,8 @@ public class MaterialContentFragment extends BaseFragment {
     private CommonAdapter<MaterialBooksListBean> mAdapter;
 
     /**
-     * getInstance builds a fragment without arguments. Only newInstance sets the categoryId that
-     * initView reads.
+     * getInstance builds its fragment through newInstance with an empty categoryId (no category
+     * filter), and forgets it once it is destroyed.
      */
     private static MaterialContentFragment mInstance;
 
@@ -61,7 +61,7 @@ public class MaterialContentFragment extends BaseFragment {
     public static MaterialContentFragment getInstance() {
 
         if (mInstance == null) {
-            mInstance = new MaterialContentFragment();
+            mInstance = newInstance("");
         }
         return mInstance;
     }
@@ -111,6 +111,7 @@ public class MaterialContentFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 mListBeans.clear();
+                mAdapter.notifyDataSetChanged();
                 pageNo = 1;
                 getListData();
             }
@@ -168,6 +169,7 @@ public class MaterialContentFragment extends BaseFragment {
                         if (mListBeans.size() > 0) {
                             // a short page means this was the last one
                             if (listBeans.size() < pageSize) {
+                                mRefreshLayout.finishRefresh();
                                 mRefreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
                                 refreshFinish();
@@ -201,5 +203,11 @@ public class MaterialContentFragment extends BaseFragment {
     @Override
     public void onMsgReceiver(BaseEvent event) {
         event.getType();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) mInstance = null;
     }
 }

@@ -29,7 +29,7 @@ public class MusicInformationFragment extends BaseFragment {
 
     public static MusicInformationFragment getInstance() {
         if (mInstance == null) {
-            mInstance = new MusicInformationFragment();
+            mInstance = newInstance("");
         }
         return mInstance;
     }
@@ -70,5 +70,10 @@ public class MusicInformationFragment extends BaseFragment {
     private void initData() {
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) mInstance = null;
+    }
 
 }

@@ -13,11 +13,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanlabex.yinxie.AppTestBase;
 import com.lanlabex.yinxie.R;
 import com.lanlabex.yinxie.activity.collection.ExamVideoCollectActivity;
 import com.lanlabex.yinxie.activity.order.OrderDetailsActivity;
 import com.lanlabex.yinxie.activity.web.NormalWebActivity;
+import com.lanlabex.yinxie.adapter.ExamVideoCollectAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -117,5 +119,20 @@ public class ExamVideoCollectTest extends AppTestBase {
         a.findViewById(R.id.search_tv).performClick();
         list(a, n -> n == 0);
         assertEquals(View.VISIBLE, a.findViewById(R.id.bottom_bg).getVisibility());
+    }
+
+    @Test
+    public void aRowRecycledFromACompletedVideoShowsTheUploadTips() throws Exception {
+        session("collector1", "123456", "1");
+        ExamVideoCollectActivity a = Robolectric.buildActivity(ExamVideoCollectActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.search_et)).setText("320102201001011234"); // student1's enrolments
+        a.findViewById(R.id.search_tv).performClick();
+        RecyclerView rv = list(a, n -> n > 3);
+        ExamVideoCollectAdapter adapter = (ExamVideoCollectAdapter) rv.getAdapter();
+        BaseViewHolder holder = adapter.createViewHolder(rv, 0);
+        for (int selected : new int[]{1, 0}) { // a completed video, then one without
+            for (int i = 0; i < adapter.getData().size(); i++) if (adapter.getData().get(i).getIsSelectVideo() == selected) adapter.bindViewHolder(holder, i);
+        }
+        assertEquals(View.VISIBLE, holder.getView(R.id.upload_tips).getVisibility());
     }
 }

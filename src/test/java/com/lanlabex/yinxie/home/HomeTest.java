@@ -194,6 +194,21 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedRefreshLeavesNoStaleNews() {
+        MainActivity main = main();
+        String server = System.getProperty("yinxie.server");
+        System.setProperty("yinxie.server", "http://127.0.0.1:1"); // nothing listens there
+        try {
+            ((SmartRefreshLayout) main.findViewById(R.id.refresh_layout)).autoRefresh();
+            shadowOf(Looper.getMainLooper()).idle();
+            waitForCalls();
+        } finally {
+            System.setProperty("yinxie.server", server);
+        }
+        assertNull(withText(main.getWindow().getDecorView(), "考级视频录制注意事项"));
+    }
+
+    @Test
     public void iconsFollowTheirLinkLoginAndRouteType() throws Exception {
         MainActivity main = main();
         assertNull(tapIcon(main, "在线课堂"));

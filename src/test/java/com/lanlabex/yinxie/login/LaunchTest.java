@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.lanlabex.yinxie.AppApplication;
@@ -67,6 +68,16 @@ public class LaunchTest extends AppTestBase {
         assertEquals("false", pref("isShowAgreement"));
         // the next launch skips the agreement
         assertTrue(launch() instanceof MainActivity);
+    }
+
+    @Test
+    public void aRestoredSplashShowsAndLeadsOn() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup(new Bundle()).get();
+        assertEquals("[音乐考级]", texts(splash.getWindow().getDecorView()).toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertTrue(next(splash) instanceof AgreementActivity);
     }
 
     @Test

@@ -28,8 +28,11 @@ import com.lanlabex.yinxie.AppTestBase;
 import com.lanlabex.yinxie.R;
 import com.lanlabex.yinxie.activity.CourseDetailsActivity;
 import com.lanlabex.yinxie.activity.MainActivity;
+import com.lanlabex.yinxie.activity.ScoreQueryActivity;
 import com.lanlabex.yinxie.activity.login.LoginActivity;
 import com.lanlabex.yinxie.activity.web.NormalWebActivity;
+import com.lanlabex.yinxie.fragment.MaterialContentFragment;
+import com.lanlabex.yinxie.fragment.MusicInformationFragment;
 import com.lanlabex.yinxie.fragment.RecommendMaterialFragment;
 import com.lanlabex.yinxie.utils.SharedPreferencesUtils;
 
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -150,6 +154,29 @@ public class MyTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedSearchLeavesNoOldScores() throws Exception {
+        Activity query = icon("com.lanlabex.yinxie.activity.ScoreQueryActivity");
+        ((EditText) query.findViewById(R.id.search_et)).setText("320102201001011234");
+        query.findViewById(R.id.search_tv).performClick();
+        waitFor(() -> on(query).contains("202500001003") && ((ImageView) query.findViewById(R.id.head_iv)).getDrawable() != null);
+        String server = System.getProperty("yinxie.server");
+        System.setProperty("yinxie.server", "http://127.0.0.1:1"); // nothing listens there
+        try {
+            query.findViewById(R.id.search_tv).performClick();
+            waitForCalls();
+        } finally {
+            System.setProperty("yinxie.server", server);
+        }
+        assertFalse(on(query).contains("202500001003"));
+    }
+
+    @Test
+    public void aRecreatedScoreQueryShowsItsScreenAgain() {
+        Activity query = Robolectric.buildActivity(ScoreQueryActivity.class).setup().recreate().get();
+        assertTrue(on(query).containsAll(Arrays.asList("考级成绩查询", "查询")));
+    }
+
+    @Test
     public void certificateShowsTheFirstScoreOrNothing() throws Exception {
         session("student1", "123456", "1");
         MainActivity main = myTab();
@@ -199,6 +226,13 @@ public class MyTest extends AppTestBase {
     }
 
     @Test
+    public void musicInformationFromItsSingletonGetterOpens() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MusicInformationFragment.getInstance()).commitNow();
+        assertEquals(0, rows(host, R.id.content_list_rv));
+    }
+
+    @Test
     public void textbookCatalogueListsBooksPerCategoryAndOpensACourse() {
         // no screen of the app hosts this fragment; a plain activity stands in for one
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -217,5 +251,30 @@ public class MyTest extends AppTestBase {
         CourseDetailsActivity course = next(host);
         assertTrue(on(course).containsAll(Arrays.asList("钢琴考级曲集（一至五级）", "作者： 江苏省音协", "类型： 1", "版本： 2024版")));
         assertTrue(shadowOf((WebView) course.findViewById(R.id.content_wv)).getLastLoadDataWithBaseURL().data.contains("一至五级考级曲目"));
+    }
+
+    @Test
+    public void aShortFirstPageEndsTheRefreshSoABookTakesATap() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MaterialContentFragment.newInstance("k1")).commitNow();
+        GridView grid = host.findViewById(R.id.content_gv);
+        waitFor(() -> grid.getChildCount() == 2);
+        View layout = host.findViewById(R.id.refresh_layout), book = grid.getChildAt(0);
+        int[] in = new int[2], at = new int[2];
+        layout.getLocationInWindow(in);
+        book.getLocationInWindow(at);
+        float x = at[0] - in[0] + book.getWidth() / 2f, y = at[1] - in[1] + book.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(CourseDetailsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBookCatalogueFromGetInstanceListsEveryCategory() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MaterialContentFragment.getInstance()).commitNow();
+        waitFor(() -> on(host).containsAll(Arrays.asList("钢琴考级曲集（一至五级）", "钢琴考级曲集（六至十级）", "基本乐理教程")));
     }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanlabex.yinxie.R;
 import com.lanlabex.yinxie.activity.order.ChooseExamRoomActivity;
 import com.lanlabex.yinxie.activity.order.OrderDetailsActivity;
@@ -69,6 +70,18 @@ public class OrderListTest extends OrderTestBase {
         assertEquals(2, details.getIntExtra("remainingTimes", 0));
         click(rowOf("1001").findViewById(R.id.go_pay_tv));
         assertTrue(shadowOf(list.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void aRowRecycledFromAChosenWorkShowsTheRecordingHint() throws Exception {
+        session("student1", "123456", "1");
+        open(4);
+        OrderListAdapter adapter = (OrderListAdapter) rv.getAdapter();
+        BaseViewHolder holder = adapter.createViewHolder(rv, 0);
+        for (String signId : List.of("1003", "1002")) { // chosen work, then still to record
+            for (int i = 0; i < adapter.getData().size(); i++) if (signId.equals(adapter.getData().get(i).getId())) adapter.bindViewHolder(holder, i);
+        }
+        assertEquals(View.VISIBLE, holder.getView(R.id.upload_tips).getVisibility());
     }
 
     @Test
