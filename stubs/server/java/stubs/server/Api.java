@@ -839,8 +839,8 @@ final class Api {
         JSONObject v = scored.isEmpty() ? null : scored.get(scored.size() - 1);
         if (v == null && empty(s.getString("theoryScore"))) return null;
         String subject = "0".equals(s.getString("examType")) ? s.getString("subjectName") : "乐理", title = s.getString("title");
-        JSONObject r = obj("signId", s.get("id"), "name", s.get("name"), "subjectName", subject,
-                "subjectRank", title.startsWith(subject) ? title.substring(subject.length()) : title, "examNo", s.get("examNo"),
+        JSONObject r = obj("signId", s.get("id"), "name", s.get("name"), "sex", s.get("sex"), "birthday", s.get("birthday"),
+                "subjectName", subject, "subjectRank", title.startsWith(subject) ? title.substring(subject.length()) : title, "examNo", s.get("examNo"),
                 "createTime", v == null ? s.get("createTime") : v.getOrDefault("scoreTime", v.get("createTime")),
                 "subjectScore", v == null ? "" : v.get("achievement"), "theoryScore", s.getOrDefault("theoryScore", ""),
                 "des", v == null ? "" : v.getOrDefault("des", ""), "avatarPic", s.get("pic"));

@@ -5,6 +5,8 @@ package com.lanlabex.yinxie.bean;
  */
 public class ScoreQueryBean {
     private String name;
+    private String sex;
+    private String birthday;
     private String subjectName;
     private String subjectRank;
     private long createTime;
@@ -31,6 +33,22 @@ public class ScoreQueryBean {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
     }
 
     public String getSubjectName() {

@@ -67,6 +67,7 @@ public class CityListPresenter {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                return;
                             }
 
                         }

@@ -22,10 +22,11 @@ public class FindMusicTheoryPresenter {
         this.mContext = context;
     }
 
-    public void request(String placeId) {
+    public void request(String placeId, String placeCode) {
         OkGo.<DResponse>get("http://app.example/api/app/sign/itemList")
                 .tag(this)
                 .params("placeId", placeId)
+                .params("placeCode", placeCode)
                 .execute(new NormalCallBack(mContext) {
                     @Override
                     public void onSuccessUI(DResponse response, Call call) {

@@ -214,6 +214,21 @@ public class EnrolTest extends AppTestBase {
     }
 
     @Test
+    public void typedPointCodeTakesTheTheoryItemToo() throws Exception {
+        Activity second = second();
+        unit(second, "江苏省", "南京市", "鼓楼区");
+        click(second, R.id.exam_type);
+        choose("乐理单试");
+        toast(second, R.id.music_theory_view, "请输入考点编号");
+        type(second, R.id.exam_point_no_view, "GL001");
+        pick(second, R.id.music_theory_view, "乐理二级");
+        contact(second, "江苏省", "南京市", "鼓楼区");
+        click(second, R.id.next);
+        AddSignParam p = (AddSignParam) shadowOf(second).getNextStartedActivity().getSerializableExtra(EnrolmentActivity.KEY_PARMS);
+        assertEquals("GL001|乐理二级", p.getPlaceCode() + "|" + p.getTheoryName());
+    }
+
+    @Test
     public void myEnrolmentsInTheMyTabOpensTheWebSignList() throws Exception {
         newStudent();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();

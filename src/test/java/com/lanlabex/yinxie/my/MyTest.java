@@ -3,7 +3,6 @@ package com.lanlabex.yinxie.my;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +28,10 @@ import com.lanlabex.yinxie.R;
 import com.lanlabex.yinxie.activity.CourseDetailsActivity;
 import com.lanlabex.yinxie.activity.MainActivity;
 import com.lanlabex.yinxie.activity.login.LoginActivity;
+import com.lanlabex.yinxie.activity.my.MyCertificateActivity;
+import com.lanlabex.yinxie.activity.my.NoticeListActivity;
 import com.lanlabex.yinxie.activity.web.NormalWebActivity;
+import com.lanlabex.yinxie.collect.Candidate;
 import com.lanlabex.yinxie.fragment.RecommendMaterialFragment;
 import com.lanlabex.yinxie.utils.SharedPreferencesUtils;
 
@@ -125,6 +127,28 @@ public class MyTest extends AppTestBase {
     }
 
     @Test
+    public void noticesShortFirstPageStillRefreshes() throws Exception {
+        session("student3", "123456", "2");
+        Activity notices = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        waitFor(() -> on(notices).contains("中国音协考级线上考试须知已更新"));
+        // the next answer is a failure, so a toast shows that the pull asked the server again
+        api("/api/app/loginOut", "2", (String) SharedPreferencesUtils.get(AppApplication.mContext, "token", ""));
+        pull(notices.findViewById(R.id.refresh_layout), true);
+        waitFor(() -> lastToast() != null);
+    }
+
+    @Test
+    public void noticesRefreshDropsTheOldRowsAtOnce() throws Exception {
+        session("student2", "123456", "1");
+        Activity notices = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        waitFor(() -> on(notices).contains("2025年暑期考级报名已开始"));
+        api("/api/app/loginOut", "1", (String) SharedPreferencesUtils.get(AppApplication.mContext, "token", ""));
+        pull(notices.findViewById(R.id.refresh_layout), true);
+        waitFor(() -> lastToast() != null);
+        assertFalse(on(notices).contains("2025年暑期考级报名已开始"));
+    }
+
+    @Test
     public void scoreQueryFindsScoresByIdOrExamNumber() throws Exception {
         session("student1", "123456", "1");
         MainActivity main = myTab();
@@ -167,6 +191,19 @@ public class MyTest extends AppTestBase {
     }
 
     @Test
+    public void certificateShowsTheHoldersOwnSex() throws Exception {
+        Candidate c = new Candidate("1", "证书考生", "subjectId", "s1", "subjectName", "钢琴", "subjectLevelId", "l1", "subjectLevelName", "一级");
+        String video = c.addVideo();
+        session("examiner1", "123456", "1");
+        api("/api/app/video/setScore", "1", (String) SharedPreferencesUtils.get(AppApplication.mContext, "token", ""), "id", video, "achievement", "2");
+        SharedPreferencesUtils.put(AppApplication.mContext, "token", c.token);
+        AppApplication.setHttpToken(c.token);
+        Activity cert = Robolectric.buildActivity(MyCertificateActivity.class).setup().get();
+        waitFor(() -> on(cert).contains(c.examNo));
+        assertTrue(on(cert).contains("女"));
+    }
+
+    @Test
     public void myScoresListFromAHomeIcon() throws Exception {
         session("student1", "123456", "1");
         Activity list = icon("com.lanlabex.yinxie.activity.ExamScoreQueryListActivity");
@@ -176,17 +213,16 @@ public class MyTest extends AppTestBase {
     }
 
     @Test
-    public void examProcessShowsTheServersTextAndItsCopyShowsNone() throws Exception {
+    public void examProcessShowsTheServersTextAndContactUsItsOwnPage() throws Exception {
         Activity process = icon("com.lanlabex.yinxie.activity.ExamProcessActivity");
         assertTrue(on(process).contains("考试流程"));
         WebView web = process.findViewById(R.id.webview);
         waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h3>考级流程</h3>"));
 
-        Activity copy = icon("com.lanlabex.yinxie.activity.my.ContactUsActivity");
-        assertTrue(on(copy).contains("考试流程"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf((WebView) copy.findViewById(R.id.webview)).getLastLoadDataWithBaseURL());
+        Activity contact = icon("com.lanlabex.yinxie.activity.my.ContactUsActivity");
+        assertTrue(on(contact).contains("联系我们"));
+        assertEquals("http://sign.example/web/basic.html#/ContactUs", shadowOf((WebView) contact.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test

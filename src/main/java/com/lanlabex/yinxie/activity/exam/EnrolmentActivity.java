@@ -259,17 +259,18 @@ public class EnrolmentActivity extends BaseActivity {
     }
 
     /**
-     * This is read when an upload succeeds, not when it starts. The photo therefore goes to
-     * whichever slot was clicked last.
+     * This is read when an upload starts, so each photo goes to the slot clicked for it even if
+     * another slot is clicked before the upload returns.
      */
     int photoType=0;
     private void uploadImage(TResult result) {
+        final int type = photoType;
         UploadImagePresenter presenter = new UploadImagePresenter(mActivity, new ISimpleCallBackView<String>() {
             @Override
             public void success(String bean) {
                 // The server URL is stored for submission. The preview is loaded from the local
                 // file.
-                if (photoType==0){
+                if (type==0){
                     mHeadUrl = bean;
                     try {
                         // The activity or view may be gone by the time the upload returns. Preview

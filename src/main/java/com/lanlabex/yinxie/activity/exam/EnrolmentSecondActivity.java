@@ -157,8 +157,8 @@ public class EnrolmentSecondActivity extends BaseActivity {
      */
     private boolean mIsHasMusicTheory = false;
     /**
-     * True only when the last chosen level had status 1. It is set only in onActivityResult and
-     * sent to the next screen as "true" or "false".
+     * True only when the chosen level has status 1. It is set in onActivityResult, cleared with
+     * the level in clearParms, and sent to the next screen as "true" or "false".
      */
     boolean isAuditLevel = false;
     /**
@@ -319,7 +319,7 @@ public class EnrolmentSecondActivity extends BaseActivity {
 
 
     // 查找乐理单试
-    private void getMusicTheoryData(String placeId) {
+    private void getMusicTheoryData(String placeId, String placeCode) {
         FindMusicTheoryPresenter presenter = new FindMusicTheoryPresenter(mActivity, new ISimpleListCallBackView<FindMusicTheoryBean>() {
             @Override
             public void success(List<FindMusicTheoryBean> list) {
@@ -334,7 +334,7 @@ public class EnrolmentSecondActivity extends BaseActivity {
             public void error(String msg) {
             }
         });
-        presenter.request(placeId);
+        presenter.request(placeId, placeCode);
     }
 
 
@@ -509,15 +509,22 @@ public class EnrolmentSecondActivity extends BaseActivity {
                 }
                 break;
             case R.id.music_theory_view:  // 乐理笔试
-                // Theory choices are fetched only in pick-from-list mode. With a typed code, this
-                // click does nothing.
+                // Like the subjects, theory choices are fetched by the picked point id, or by the
+                // typed code when the unit has no point list.
                 if (mIsSelectPoint) {
                     String pointId = (String) mExamPointView.getTag();
                     if (TextUtils.isEmpty(pointId)) {
                         showToast("请选择考点");
                         return;
                     }
-                    getMusicTheoryData(pointId);
+                    getMusicTheoryData(pointId, "");
+                } else {
+                    String code = mExamPointNoView.getText();
+                    if (TextUtils.isEmpty(code)) {
+                        showToast("请输入考点编号");
+                    } else {
+                        getMusicTheoryData("", code);
+                    }
                 }
                 break;
             case R.id.exam_type:
@@ -537,8 +544,7 @@ public class EnrolmentSecondActivity extends BaseActivity {
                 startActivityForResult(it, SUBJECT_LEVEL_CODE);
                 break;
             case R.id.tutorial_view:  // 上课地点
-                // Like the theory field, this acts only in pick-from-list mode and needs a point
-                // id.
+                // This acts only in pick-from-list mode and needs a point id.
                 if (mIsSelectPoint) {
                     String pointId = (String) mExamPointView.getTag();
                     if (TextUtils.isEmpty(pointId)) {
@@ -654,6 +660,7 @@ public class EnrolmentSecondActivity extends BaseActivity {
         } else if (key == MUSIC_THEORY_CODE) {
             // mLevelView
             mLevelView.cleanValue();
+            isAuditLevel = false;
             clearParms(TUTORIAL_CODE);
         } else if (key == TUTORIAL_CODE) {
             // mTutorialView   隐藏界面
@@ -842,11 +849,14 @@ public class EnrolmentSecondActivity extends BaseActivity {
         }
         mTutorialView.setText(names);
         mTutorialView.setTag(jsonArr.toString());
-        // The hint views are only shown here, never hidden. Hiding them is left to clearParms.
+        // The hint views follow the places just chosen: hidden when none of them has a hint.
         if (!TextUtils.isEmpty(tips)) {
             mWarningIv.setVisibility(View.VISIBLE);
             mInfoTips.setVisibility(View.VISIBLE);
             mInfoTips.setText(Html.fromHtml(tips));
+        } else {
+            mWarningIv.setVisibility(View.GONE);
+            mInfoTips.setVisibility(View.GONE);
         }
     }
 

@@ -188,7 +188,7 @@ public class DoScoreActivity extends BaseActivity {
         mNameTv.setText(bean.getName());
         //加载考生头像
         mVideoId = bean.getVideoId();
-        mHeadPic = bean.getAvatarPic() + "";
+        mHeadPic = bean.getAvatarPic();
         mVideoCover = bean.getCover();
 
         if (!TextUtils.isEmpty(mHeadPic)) {

@@ -3,9 +3,11 @@ package com.lanlabex.yinxie.activity.my;
 import com.lanlabex.yinxie.R;
 import com.lanlabex.yinxie.base.BaseActivity;
 import com.lanlabex.yinxie.utils.UiUtils;
+import com.lanlabex.yinxie.view.CustomWebView;
 
 /**
- * Static screen: the layout and title come from fixed resources, and initData loads nothing.
+ * 联系我们: the web layout it shares with ExamProcessActivity shows the contact page that the My
+ * tab's contact entry opens; initData loads nothing.
  */
 public class ContactUsActivity extends BaseActivity{
 
@@ -16,7 +18,8 @@ public class ContactUsActivity extends BaseActivity{
 
     @Override
     public void initView() {
-        setTitle(UiUtils.getString(R.string.title_exam_process));
+        setTitle(UiUtils.getString(R.string.title_contact_us));
+        ((CustomWebView) findViewById(R.id.webview)).loadUrl("http://sign.example/web/basic.html#/ContactUs");
     }
 
     @Override

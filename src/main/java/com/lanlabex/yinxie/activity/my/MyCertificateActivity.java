@@ -100,8 +100,9 @@ public class MyCertificateActivity extends BaseActivity {
         ImageLoadUtils.loadImage(mActivity, mHead, bean.getAvatarPic());
         mCertificateNo.setText(bean.getExamNo());
         mUserName.setText(bean.getName());
+        mUserBirth.setText(bean.getBirthday());
         mUserLevel.setText(bean.getSubjectRank());
-        mUserSex.setText("男");
+        mUserSex.setText(bean.getSex());
         mUserSubject.setText(bean.getSubjectName());
         mUserScore.setText(bean.getSubjectScore());
         // The creation time is formatted with the Chinese year-month-day pattern from TimeUtil.

@@ -64,8 +64,10 @@ public class NoticeListActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // The list is cleared before the request, so the refreshed first page replaces the
-                // old rows instead of appending to them.
+                // old rows instead of appending to them. The adapter is told at once, so the old
+                // rows go with it.
                 mList.clear();
+                mNoticeAdapter.notifyDataSetChanged();
                 pageNo = 1;
                 requestNoticeData();
             }
@@ -109,12 +111,13 @@ public class NoticeListActivity extends BaseActivity {
                 mRefreshLayout.setEnableLoadMore(true);
                 mList.addAll(list);
                 if (mList.size() > 0) {
-                    // Compares the accumulated total, not the page just received, with pageSize.
-                    // For example, 7 rows on page 1 ends paging, while page 2 returning 3 rows
-                    // after 10 gives 13, which keeps load-more open.
-                    if (mList.size() < pageSize)
+                    // Compares the page just received with pageSize. A shorter page is the last
+                    // one, for example 3 rows on page 2 after 10, and a refresh that got it ends
+                    // too.
+                    if (list.size() < pageSize) {
+                        mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMoreWithNoMoreData();
-                    else
+                    } else
                         refreshFinish();
                 } else {
                     // Nothing is loaded at all, so the empty view is shown and load-more is

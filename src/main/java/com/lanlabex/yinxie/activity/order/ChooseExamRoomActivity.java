@@ -115,9 +115,8 @@ public class ChooseExamRoomActivity extends BaseActivity  {
         ISimpleListCallBackView<ChooseExamRoomsBean> iChooseExamRoomListView = new ISimpleListCallBackView<ChooseExamRoomsBean>() {
             @Override
             public void success(List<ChooseExamRoomsBean> beanList) {
-                // A null or empty list returns here, leaving the adapter's current data untouched.
-                if(ListUtil.isEmpty(beanList)) return;
-                    if(beanList.size() > 0) {
+                // A null or empty list shows the empty view.
+                    if(!ListUtil.isEmpty(beanList)) {
                         // setNewData replaces the adapter's whole data set with this response.
                         mAdapter.setNewData(beanList);
                     } else {

@@ -264,7 +264,9 @@ public class OrderDetailsActivity extends BaseActivity {
                 break;
             case 10003:  //裁剪图片返回
                 if (mCropOutPutFile != null){
-                    if (data == null) {
+                    // return-data is false, so the cropper may return no intent; the file it wrote
+                    // is what counts
+                    if (!mCropOutPutFile.exists()) {
                         return;
                     }
                     String absoluteImagePath1 = mCropOutPutFile.getAbsolutePath();

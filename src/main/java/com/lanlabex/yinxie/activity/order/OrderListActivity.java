@@ -203,11 +203,10 @@ public class OrderListActivity extends BaseActivity {
                                     String url = jsa.optString(i);
                                     saveUrlLocalAlbum(url);
                                     try {
-                                        // All images go through the one shared mSimpleTarget.
-                                        // Glide clears a pending request on a target when into()
-                                        // is called on it again, so loads are spaced out to let
-                                        // each finish. An interrupt is only logged and the loop
-                                        // goes on.
+                                        // Each image gets its own target from newSimpleTarget, so
+                                        // a slow one is not cleared by the next into(); the loads
+                                        // are still spaced out. An interrupt is only logged and
+                                        // the loop goes on.
                                         Thread.sleep(2000);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
@@ -228,15 +227,17 @@ public class OrderListActivity extends BaseActivity {
     }
 
     //获取图片资源
-    private SimpleTarget<Bitmap> mSimpleTarget = new SimpleTarget<Bitmap>() {
-        @Override
-        public void onResourceReady(final Bitmap imageBitmap, Transition<? super Bitmap> transition) {
-            TakePhotoUtils.saveBitmapToAlbum(mActivity, imageBitmap);
-            ThreadUtils.runOnUiThread(() -> {
-                showToast("已保存至相册");
-            });
-        }
-    };
+    private SimpleTarget<Bitmap> newSimpleTarget() {
+        return new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(final Bitmap imageBitmap, Transition<? super Bitmap> transition) {
+                TakePhotoUtils.saveBitmapToAlbum(mActivity, imageBitmap);
+                ThreadUtils.runOnUiThread(() -> {
+                    showToast("已保存至相册");
+                });
+            }
+        };
+    }
 
     private void saveUrlLocalAlbum(String mTicketUrl) {
         // Without a network the URL is skipped with no message.
@@ -250,7 +251,7 @@ public class OrderListActivity extends BaseActivity {
                     .load(mTicketUrl)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .into(mSimpleTarget);
+                    .into(newSimpleTarget());
         } else {
             showToast("无图片资源链接");
         }
@@ -393,9 +394,12 @@ public class OrderListActivity extends BaseActivity {
         PayHelper.getInstance().setIPayListener(new PayHelper.IPayListener() {
             @Override
             public void onSuccess() {
-                // A successful payment leaves selection mode and hides the bottom pay bar.
+                // A successful payment leaves selection mode, hides the bottom pay bar and resets
+                // the select label and the select-all icon.
                 mAdapter.setSelected(false);
                 mBottomView.setVisibility(View.GONE);
+                mRightText.setText("选择");
+                mAllSelectIv.setImageResource(R.drawable.icon_normal_pay);
                 showToast("支付成功!");
             }
 
@@ -425,6 +429,8 @@ public class OrderListActivity extends BaseActivity {
                     showToast("支付成功!");
                     mAdapter.setSelected(false);
                     mBottomView.setVisibility(View.GONE);
+                    mRightText.setText("选择");
+                    mAllSelectIv.setImageResource(R.drawable.icon_normal_pay);
                     break;
                 case -1:
                     showToast("支付失败!");

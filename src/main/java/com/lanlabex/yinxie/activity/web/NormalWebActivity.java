@@ -887,18 +887,21 @@ public class NormalWebActivity extends BaseActivity {
                     .load(mTicketUrl)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .into(mSimpleTarget);
+                    .into(newSimpleTarget());
         } else {
             showToast("无图片资源链接");
         }
     }
 
-    private SimpleTarget<Bitmap> mSimpleTarget = new SimpleTarget<Bitmap>() {
-        @Override
-        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-            TakePhotoUtils.saveBitmapToAlbum(mActivity, resource);
-            ThreadUtils.runOnUiThread(() -> showToast("已保存至相册"));
-        }
-    };
+    // 每张图片一个 target，下一次 into() 不会清掉还没下载完的上一张
+    private SimpleTarget<Bitmap> newSimpleTarget() {
+        return new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                TakePhotoUtils.saveBitmapToAlbum(mActivity, resource);
+                ThreadUtils.runOnUiThread(() -> showToast("已保存至相册"));
+            }
+        };
+    }
 
 }
