@@ -716,6 +716,7 @@ final class Api {
             s = kind.equals("offline") ? must(row("signs", "id", p("signId")), "报名信息不存在") : sign(p("signId"));
         }
         if (s != null && s.getIntValue("pay") != 1) throw fail("请先完成缴费");
+        if (kind.equals("match") && empty(p("matchSignId"))) throw fail("赛事报名信息不存在");
         if (empty(p("videoId"))) throw fail("请先上传视频");
         boolean real = !"1".equals(p("isDev"));
         if (s != null && real && kind.equals("theory") && signView(s).getIntValue("theoryTimes") <= 0) throw fail("录制次数已用完");

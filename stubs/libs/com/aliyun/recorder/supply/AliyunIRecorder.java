@@ -1,6 +1,7 @@
 // Stand-in for the older Aliyun short-video recorder SDK (vendor SDK, not served by any registry; no licence code).
-// A plain camera device (an interface in the SDK), as the photo screen uses it: startPreview reports ready,
-// takePicture hands a small grey picture to RecordCallback. Callbacks come on the main looper.
+// A plain camera device (an interface in the SDK), as the photo screen uses it: startPreview takes the camera and
+// reports ready, stopPreview lets it go, takePicture hands a small grey picture to RecordCallback. Callbacks come on
+// the main looper.
 package com.aliyun.recorder.supply;
 
 import android.graphics.Bitmap;
@@ -22,6 +23,7 @@ public class AliyunIRecorder {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final AliyunIClipManager mClipManager = new AliyunIClipManager();
     private RecordCallback mRecordCallback;
+    private boolean mPreviewing;
 
     public AliyunIClipManager getClipManager() {
         return mClipManager;
@@ -37,12 +39,17 @@ public class AliyunIRecorder {
     }
 
     public void startPreview() {
+        mPreviewing = true;
         mHandler.post(() -> {
             if (mRecordCallback != null) {
                 mRecordCallback.onInitReady();
                 mRecordCallback.onDrawReady();
             }
         });
+    }
+
+    public void stopPreview() {
+        mPreviewing = false;
     }
 
     public void takePicture(boolean needBitmap) {

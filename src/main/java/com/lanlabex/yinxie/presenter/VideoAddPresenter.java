@@ -3,6 +3,7 @@ package com.lanlabex.yinxie.presenter;
 import android.content.Context;
 
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 import com.lanlabex.yinxie.net.DResponse;
 import com.lanlabex.yinxie.net.NormalCallBack;
 import com.lanlabex.yinxie.presenter.impl.ISimpleCallBackView;
@@ -42,6 +43,16 @@ public class VideoAddPresenter {
                                 mCallBackView.success(response.getData());
                             }
 
+                        } else if (mCallBackView != null) {
+                            mCallBackView.error(response.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        if (mCallBackView != null) {
+                            mCallBackView.error("保存失败");
                         }
                     }
                 });
@@ -67,6 +78,16 @@ public class VideoAddPresenter {
                                 mCallBackView.success(response.getData());
                             }
 
+                        } else if (mCallBackView != null) {
+                            mCallBackView.error(response.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        if (mCallBackView != null) {
+                            mCallBackView.error("保存失败");
                         }
                     }
                 });
@@ -83,6 +104,7 @@ public class VideoAddPresenter {
                 .params("videoId", videoId)
                 .params("videoTime", videoTime)
                 .params("pic", pic)
+                .params("questionId", questionId)
                 .params("isDev", isDev)
                 .execute(new NormalCallBack(mContext) {
                     @Override
@@ -92,6 +114,16 @@ public class VideoAddPresenter {
                                 mCallBackView.success(response.getData());
                             }
 
+                        } else if (mCallBackView != null) {
+                            mCallBackView.error(response.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        if (mCallBackView != null) {
+                            mCallBackView.error("保存失败");
                         }
                     }
                 });
@@ -118,6 +150,16 @@ public class VideoAddPresenter {
                                 mCallBackView.success(response.getData());
                             }
 
+                        } else if (mCallBackView != null) {
+                            mCallBackView.error(response.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        if (mCallBackView != null) {
+                            mCallBackView.error("保存失败");
                         }
                     }
                 });
@@ -141,6 +183,16 @@ public class VideoAddPresenter {
                                 mCallBackView.success(response.getData());
                             }
 
+                        } else if (mCallBackView != null) {
+                            mCallBackView.error(response.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        if (mCallBackView != null) {
+                            mCallBackView.error("保存失败");
                         }
                     }
                 });

@@ -1,13 +1,17 @@
 package com.lanlabex.yinxie.collect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.lanlabex.yinxie.AppTestBase;
 import com.lanlabex.yinxie.R;
@@ -24,9 +28,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /** J44: the phone as a recording device that the exam side starts and stops. */
@@ -39,6 +46,14 @@ public class DeviceModeTest extends AppTestBase {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The file's first frame, as a camera's video would have it. */
+    private static void frame(String path) {
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "0");
+        ShadowMediaMetadataRetriever.addFrame(path, 0, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
     }
 
     @Before
@@ -77,11 +92,7 @@ public class DeviceModeTest extends AppTestBase {
         assertTrue(recorder.isFinishing());
         Intent pre = shadowOf(recorder).getNextStartedActivity();
         assertEquals(c.signId, pre.getStringExtra("signId"));
-        String path = pre.getStringExtra("path"); // the file's first frame, as a camera's video would have it
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "0");
-        ShadowMediaMetadataRetriever.addFrame(path, 0, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        frame(pre.getStringExtra("path"));
         OfflineVideoPreActivity preview = Robolectric.buildActivity(OfflineVideoPreActivity.class, pre).setup().get();
         waitFor(preview::isFinishing);
         assertEquals("保存成功", lastToast());
@@ -96,5 +107,35 @@ public class DeviceModeTest extends AppTestBase {
         device.findViewById(R.id.logout).performClick();
         assertTrue(device.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void cancelWhileRecordingStopsTheCamera() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), RecordOfflineActivity.class).putExtra(RecordOfflineActivity.KEY_SIGN_ID, "1");
+        ActivityController<RecordOfflineActivity> controller = Robolectric.buildActivity(RecordOfflineActivity.class, start).setup();
+        RecordOfflineActivity recorder = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(recorder.isRecording);
+        recorder.findViewById(R.id.cancle_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(recorder.isFinishing());
+        assertFalse(ReflectionHelpers.<Boolean>getField(recorder.mRecorder, "mRecording"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void refusedSaveLetsTheVideoBeUploadedAgain() throws Exception {
+        File take = new File(RuntimeEnvironment.getApplication().getFilesDir(), "take.mp4");
+        Files.write(take.toPath(), "stand-in recording".getBytes("UTF-8"));
+        frame(take.getPath());
+        Intent pre = new Intent(RuntimeEnvironment.getApplication(), OfflineVideoPreActivity.class).putExtra("signId", "none")
+                .putExtra("path", take.getPath()).putExtra("duration", "00分05秒");
+        OfflineVideoPreActivity preview = Robolectric.buildActivity(OfflineVideoPreActivity.class, pre).setup().get();
+        TextView button = preview.findViewById(R.id.progress_text);
+        waitFor(() -> "重新上传".equals(button.getText().toString()));
+        assertEquals("报名信息不存在", lastToast());
+        assertEquals(View.GONE, preview.findViewById(R.id.progress).getVisibility());
+        assertFalse(preview.isFinishing());
     }
 }

@@ -29,6 +29,7 @@ import com.lanlabex.yinxie.R;
 import com.lanlabex.yinxie.activity.GetUploadVideoListActivity;
 import com.lanlabex.yinxie.activity.MainActivity;
 import com.lanlabex.yinxie.activity.VodPlayerActivity;
+import com.lanlabex.yinxie.activity.record.AliyunVideoPreActivity;
 import com.lanlabex.yinxie.activity.record.AliyunVideoRecorder;
 import com.lanlabex.yinxie.activity.record.MatchPreActivity;
 import com.lanlabex.yinxie.activity.web.NormalWebActivity;
@@ -49,7 +50,9 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Scanner;
@@ -103,6 +106,10 @@ public class VideoTest extends AppTestBase {
 
     /** The preview screen: the video gets a frame for its cover, then 上传视频 until the save answers. */
     private static Activity upload(Activity preview) {
+        return upload(preview, "保存成功");
+    }
+
+    private static Activity upload(Activity preview, String end) {
         Bitmap frame = Bitmap.createBitmap(54, 96, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.BLUE);
         String path = preview.getIntent().getStringExtra("path");
@@ -111,8 +118,17 @@ public class VideoTest extends AppTestBase {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2");
         ShadowMediaMetadataRetriever.addFrame(path, 1000, frame);
         preview.findViewById(R.id.progress_text).performClick();
-        waitFor(() -> "保存成功".equals(text(preview, R.id.progress_text)));
+        waitFor(() -> end.equals(text(preview, R.id.progress_text)));
         return preview;
+    }
+
+    /** A preview screen for a recorded take, started as the recorder starts it. */
+    private static Activity preview(Class<? extends Activity> screen, String... extras) throws Exception {
+        File take = new File(RuntimeEnvironment.getApplication().getFilesDir(), "take.mp4");
+        Files.write(take.toPath(), "stand-in recording".getBytes("UTF-8"));
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("path", take.getPath()).putExtra("duration", "00分05秒");
+        for (int i = 0; i < extras.length; i += 2) it.putExtra(extras[i], extras[i + 1]);
+        return Robolectric.buildActivity(screen, it).setup().get();
     }
 
     @Test
@@ -138,9 +154,12 @@ public class VideoTest extends AppTestBase {
         rec.findViewById(R.id.aliyun_record_btn).performClick();
         waitFor(() -> "识别成功，倒计时结束开始正式录制！".equals(lastToast()));
         assertEquals("请保持提示框与乐器图案基本保持一致", text(rec, R.id.title));
-        assertEquals("完成录制", text(rec, R.id.aliyun_record_btn));
+        // the recording starts when the 20 s countdown ends, not before
+        assertEquals("开始录制", text(rec, R.id.aliyun_record_btn));
         assertFalse(rec.findViewById(R.id.aliyun_record_btn).isEnabled());
         idle(21);
+        assertEquals("完成录制", text(rec, R.id.aliyun_record_btn));
+        idle(3);
         rec.findViewById(R.id.aliyun_record_btn).performClick();
         idle(1);
         Activity preview = upload(next(rec));
@@ -190,7 +209,7 @@ public class VideoTest extends AppTestBase {
         grant();
         rec.findViewById(R.id.aliyun_record_btn).performClick();
         waitFor(() -> "识别成功，倒计时结束开始正式录制！".equals(lastToast()));
-        idle(21);
+        idle(24);
         rec.findViewById(R.id.aliyun_record_btn).performClick();
         idle(1);
         Activity preview = upload(next(rec));
@@ -312,6 +331,29 @@ public class VideoTest extends AppTestBase {
         upload(preview);
         assertTrue(toPage(page).contains("closeMatchRecordView"));
         assertTrue(toPage(page).contains("success"));
+    }
+
+    @Test
+    public void matchCountdownFromTheRecordButtonHidesTheReadyButton() throws Exception {
+        grant();
+        NormalWebActivity page = page();
+        send(page, "matchRecordVideo", new JSONObject().put("matchSignId", "m" + System.nanoTime()).put("stageId", "st1").put("trackName", "小步舞曲"));
+        Activity rec = next(page);
+        rec.findViewById(R.id.aliyun_record_btn).performClick();
+        assertEquals("完成录制", text(rec, R.id.aliyun_record_btn));
+        assertEquals(View.GONE, rec.findViewById(R.id.ready_btn).getVisibility());
+    }
+
+    @Test
+    public void refusedSaveLetsTheVideoBeUploadedAgain() throws Exception {
+        session("student1", "123456", "1"); // enrolment 1001 is not paid: the server takes no video for it
+        for (String questionId : new String[]{"", "11111"}) {
+            Activity preview = upload(preview(AliyunVideoPreActivity.class, "signId", "1001", "questionId", questionId, "isDev", "0"), "重新上传");
+            assertEquals("请先完成缴费", lastToast());
+            assertEquals(View.GONE, preview.findViewById(R.id.progress).getVisibility());
+        }
+        upload(preview(MatchPreActivity.class, "matchSignId", "", "stageId", "st1", "trackName", "小步舞曲"), "重新上传");
+        assertEquals("赛事报名信息不存在", lastToast());
     }
 
     @Test

@@ -112,7 +112,7 @@ public class AliyunVideoPreActivity extends VideoPreBaseActivity {
 
             @Override
             public void error(String msg) {
-
+                onUploadFail(msg);
             }
         });
         // A null or empty musicTypeId selects the shorter overload, so trackId is then not sent
@@ -143,7 +143,7 @@ public class AliyunVideoPreActivity extends VideoPreBaseActivity {
 
             @Override
             public void error(String msg) {
-
+                onUploadFail(msg);
             }
         });
         presenter.requestTheoryVideo(mHeadUrl, videoId, mSignId, mDuration, mCertificatesUrl,questionId,isDev);

@@ -187,8 +187,7 @@ public class AliyunVideoRecorder extends RecordBaseActivity implements View.OnCl
      * "19".
      */
     private void startReadyTime() {
-        // The record button stays disabled until onFinish. A recording started below cannot be
-        // ended for 20 s.
+        // The record button stays disabled until onFinish, which starts the recording.
         mRecordBtn.setEnabled(false);
         mReadyTimer = new CountDownTimer(20000, 1000) {
             @Override
@@ -206,14 +205,14 @@ public class AliyunVideoRecorder extends RecordBaseActivity implements View.OnCl
                 mIsReady = true;
                 mRecordBtn.setEnabled(true);
                 mReadyTime.setVisibility(View.GONE);
+                // 倒计时结束开始正式录制, unless a fast click or low free space makes
+                // checkRecording return early.
+                checkRecording();
             }
         };
         mReadyTimer.start();
         mReadyTime.setText("20");
         mReadyTime.setVisibility(View.VISIBLE);
-        // Recording starts now, at the start of the countdown, unless a fast click or low free
-        // space makes checkRecording return early.
-        checkRecording();
         mCancleBtn.setVisibility(View.GONE);
     }
 

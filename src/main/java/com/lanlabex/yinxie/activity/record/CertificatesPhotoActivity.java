@@ -213,6 +213,17 @@ public class CertificatesPhotoActivity extends Activity implements View.OnClickL
         mCancleBtn.setOnClickListener(this);
         mTakeThotoTv = (TextView) findViewById(R.id.take_photo);
         mTakeThotoTv.setOnClickListener(this);
+        // 预览上的手势：双指缩放、单击对焦、上下滑动调曝光
+        final ScaleGestureDetector scaleGestureDetector = new ScaleGestureDetector(this, this);
+        final GestureDetector gestureDetector = new GestureDetector(this, this);
+        mSurfaceView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                scaleGestureDetector.onTouchEvent(event);
+                gestureDetector.onTouchEvent(event);
+                return true;
+            }
+        });
     }
 
     private void initSDK() {
@@ -428,7 +439,7 @@ public class CertificatesPhotoActivity extends Activity implements View.OnClickL
                         null);
             }
             // The upload starts 100 ms later on the main thread. If writing the file throws
-            // IOException, it is only logged and nothing is uploaded.
+            // IOException, it is logged, a toast says so, and nothing is uploaded.
             mSurfaceView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -437,7 +448,7 @@ public class CertificatesPhotoActivity extends Activity implements View.OnClickL
             }, 100);
         } catch (IOException e) {
             e.printStackTrace();
-
+            Toast.makeText(mActivity, "照片保存失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -484,6 +495,8 @@ public class CertificatesPhotoActivity extends Activity implements View.OnClickL
     @Override
     protected void onPause() {
         super.onPause();
+        // The camera is let go while the page is hidden; onResume starts the preview again.
+        mRecorder.stopPreview();
     }
 
     @Override
@@ -794,8 +807,8 @@ public class CertificatesPhotoActivity extends Activity implements View.OnClickL
      */
     private int getPictureRotation() {
         // Device orientation maps to picture rotation: 0–44 and 315–359 give 90, 45–134 give 180,
-        // 135–224 give 270, and 225–314 give 0. For a back camera a nonzero result becomes 360 -
-        // result, so 90 → 270, 270 → 90, and 180 stays 180.
+        // 135–224 give 270, and 225–314 give 0. For a front camera, whose picture is mirrored, a
+        // nonzero result becomes 360 - result, so 90 → 270, 270 → 90, and 180 stays 180.
         int result = 90;
         int orientation = mOrientationDetector.getOrientation();
         if (orientation >= 45 && orientation < 135) {
@@ -814,7 +827,7 @@ public class CertificatesPhotoActivity extends Activity implements View.OnClickL
             Camera.CameraInfo info = new Camera.CameraInfo();
             Camera.getCameraInfo(mCameraType.getType(), info);
 
-            if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 result = result == 0 ? result : 360 - result;
             }
         }

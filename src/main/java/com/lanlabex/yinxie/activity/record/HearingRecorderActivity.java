@@ -369,6 +369,15 @@ public class HearingRecorderActivity extends RecordBaseActivity implements View.
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // This class keeps its own mReadyTimer, which the base class does not see.
+        if (mReadyTimer != null) {
+            mReadyTimer.cancel();
+        }
+    }
+
     private boolean checkIfStartRecording() {
         // An activated record button blocks starting.
         if (mRecordBtn.isActivated()) {

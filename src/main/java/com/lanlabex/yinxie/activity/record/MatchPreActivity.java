@@ -71,8 +71,7 @@ public class MatchPreActivity extends VideoPreBaseActivity implements TextureVie
     }
 
     private void videoAdd() {
-        // error() is empty, so a failed save leaves the progress views as they are and posts no
-        // event.
+        // A failed save hides the progress and offers 重新上传, and posts no event.
         VideoAddPresenter presenter = new VideoAddPresenter(mActivity, new ISimpleCallBackView<String>() {
             @Override
             public void success(String bean) {
@@ -90,7 +89,7 @@ public class MatchPreActivity extends VideoPreBaseActivity implements TextureVie
 
             @Override
             public void error(String msg) {
-
+                onUploadFail(msg);
             }
         });
         presenter.requestMatch(mHeadUrl, videoId, matchSignId, stageId, trackName, mDuration, mCertificatesUrl);

@@ -163,7 +163,7 @@ public class MatchRecordActivity extends RecordBaseActivity implements View.OnCl
         MatchBean matchBean = new MatchBean();
         matchBean.setAction("cancel");
         EventBus.getDefault().post(matchBean);
-        if (!isRecording){
+        if (isRecording){
             stopRecording();
         }
         // mRecorder may still be null here, so it is checked before the clips are cleared.
@@ -197,9 +197,10 @@ public class MatchRecordActivity extends RecordBaseActivity implements View.OnCl
             }
         };
         mReadyTimer.start();
-        mReadyTime.setText("20");
+        mReadyTime.setText("10");
         mReadyTime.setVisibility(View.VISIBLE);
         mCancleBtn.setVisibility(View.GONE);
+        mReadyBtn.setVisibility(View.GONE);
     }
 
     @Override
@@ -226,7 +227,8 @@ public class MatchRecordActivity extends RecordBaseActivity implements View.OnCl
             checkRecording();
         } else if (v == mReadyBtn) {
             mRecordBtn.setText("开始录制");
-            // The ready button is hidden after one use, so this start path runs only once.
+            // The ready button is hidden after one use, and by any countdown, so this start path
+            // runs only once.
             mReadyBtn.setVisibility(View.GONE);
             if (isOpenFailed) {
                 Toast.makeText(mActivity, R.string.alivc_recorder_camera_permission_tip, Toast.LENGTH_SHORT).show();

@@ -95,7 +95,7 @@ public class OfflineVideoPreActivity extends VideoPreBaseActivity implements Tex
 
             @Override
             public void error(String msg) {
-
+                onUploadFail(msg);
             }
         });
         addPresenter.requestOffline(signId, mHeadUrl, videoId, mDuration);

@@ -182,6 +182,7 @@ public class RecordNoFaceActivity extends RecordBaseActivity implements View.OnC
         mReadyTime.setText("20");
         mReadyTime.setVisibility(View.VISIBLE);
         mCancleBtn.setVisibility(View.GONE);
+        mReadyBtn.setVisibility(View.GONE);
     }
 
     @Override

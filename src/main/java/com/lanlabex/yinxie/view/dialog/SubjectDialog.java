@@ -40,7 +40,9 @@ public class SubjectDialog extends BaseDialogHelper {
         view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel finishes the host activity, not just this dialog.
+                // Cancel closes this dialog, which stops the countdown, and finishes the host
+                // activity too.
+                closeDialog();
                 mThat.finish();
             }
         });

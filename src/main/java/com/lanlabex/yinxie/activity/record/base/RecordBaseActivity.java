@@ -92,6 +92,17 @@ public class RecordBaseActivity extends Activity implements ScaleGestureDetector
         mRecorder = AliyunRecorderCreator.getRecorderInstance(this);
 
         mRecorder.setDisplayView(mSurfaceView);
+        // 预览上的手势：双指缩放、单击对焦、上下滑动调曝光
+        final ScaleGestureDetector scaleGestureDetector = new ScaleGestureDetector(this, this);
+        final GestureDetector gestureDetector = new GestureDetector(this, this);
+        mSurfaceView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                scaleGestureDetector.onTouchEvent(event);
+                gestureDetector.onTouchEvent(event);
+                return true;
+            }
+        });
         mRecorder.setOnFrameCallback(new OnFrameCallback() {
             @Override
             public void onFrameBack(byte[] bytes, int width, int height, Camera.CameraInfo info) {
@@ -254,12 +265,12 @@ public class RecordBaseActivity extends Activity implements ScaleGestureDetector
             rotation = 0;
         }
         // The camera info is read only when the device has a camera at this index. For a
-        // back-facing camera, non-zero rotations are mirrored, so 90 and 270 swap and 180 stays
-        // 180.
+        // front-facing camera, whose picture is mirrored, non-zero rotations are mirrored too, so
+        // 90 and 270 swap and 180 stays 180.
         if (Camera.getNumberOfCameras() > mCameraType.getType()) {
             Camera.CameraInfo info = new Camera.CameraInfo();
             Camera.getCameraInfo(mCameraType.getType(), info);
-            if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 if (rotation != 0) {
                     rotation = 360 - rotation;
                 }
@@ -383,7 +394,7 @@ public class RecordBaseActivity extends Activity implements ScaleGestureDetector
             isRecording = false;
             stopRecording();
             toEditor();
-        } else if (mCurrentDuration >= mClipManager.getMinDuration()) {
+        } else if (mCurrentDuration < mClipManager.getMinDuration()) {
             Toast.makeText(this, "录制时间过短", Toast.LENGTH_SHORT).show();
         } else {
             // 时间不够
@@ -462,7 +473,7 @@ public class RecordBaseActivity extends Activity implements ScaleGestureDetector
      * footage.
      */
     public void pageFinsh() {
-        if (!isRecording) {
+        if (isRecording) {
             stopRecording();
         }
         if (mRecorder != null) {

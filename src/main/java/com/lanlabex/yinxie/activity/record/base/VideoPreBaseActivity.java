@@ -171,7 +171,7 @@ public abstract class VideoPreBaseActivity extends BaseActivity implements Textu
         mProgressText.setText("上传成功");
     }
 
-    private void onUploadFail(String msg) {
+    protected void onUploadFail(String msg) {
         isUploading = false;
         mProgress.setVisibility(View.GONE);
         mProgressText.setText("重新上传");
