@@ -115,7 +115,7 @@ public class DeviceMainActivity extends BaseActivity {
     private void queryDevice(){
         String device_code = (String) SharedPreferencesUtils.get(mActivity, "device_code", "");
         if (TextUtils.isEmpty(device_code)) return;
-        OkGo.<DResponse>get("http://sign.exam-server.example/api/zhApp/device/query")
+        OkGo.<DResponse>get("https://sign.exam-server.example/api/zhApp/device/query")
                 .params("code",  device_code)
                 .tag(this)
                 .execute(new NormalCallBack(mActivity, false) {
@@ -147,7 +147,7 @@ public class DeviceMainActivity extends BaseActivity {
      * 生成设备码
      */
     private void createDeviceCode(){
-        OkGo.<DResponse>post("http://sign.exam-server.example/api/zhApp/device/createDeviceCode")
+        OkGo.<DResponse>post("https://sign.exam-server.example/api/zhApp/device/createDeviceCode")
                 .tag(this)
                 .execute(new NormalCallBack(mActivity) {
                     @Override
@@ -167,7 +167,7 @@ public class DeviceMainActivity extends BaseActivity {
      */
     private void unBind(){
         String device_code = (String) SharedPreferencesUtils.get(mActivity, "device_code", "");
-        OkGo.<DResponse>post("http://sign.exam-server.example/api/zhApp/device/unbind")
+        OkGo.<DResponse>post("https://sign.exam-server.example/api/zhApp/device/unbind")
                 .params("code", device_code)
                 .tag(this)
                 .execute(new NormalCallBack(mActivity) {
@@ -184,7 +184,7 @@ public class DeviceMainActivity extends BaseActivity {
      */
     private void updateDeviceAction(String signId, Integer action){
         String device_code = (String) SharedPreferencesUtils.get(mActivity, "device_code", "");
-        OkGo.<DResponse>post("http://sign.exam-server.example/api/zhApp/device/updateAction")
+        OkGo.<DResponse>post("https://sign.exam-server.example/api/zhApp/device/updateAction")
                 .params("code", device_code)
                 .params("action", action.intValue())
                 .params("signId", signId)
@@ -203,7 +203,7 @@ public class DeviceMainActivity extends BaseActivity {
      */
     private void setOffline(){
         String device_code = (String) SharedPreferencesUtils.get(mActivity, "device_code", "");
-        OkGo.<DResponse>post("http://sign.exam-server.example/api/zhApp/video/setOffline")
+        OkGo.<DResponse>post("https://sign.exam-server.example/api/zhApp/video/setOffline")
                 .params("code", device_code)
                 .tag(this)
                 .execute(new NormalCallBack(mActivity) {

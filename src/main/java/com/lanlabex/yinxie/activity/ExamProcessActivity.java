@@ -29,7 +29,7 @@ public class ExamProcessActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitle(UiUtils.getString(R.string.title_exam_process));
-        OkGo.<DResponse>get("http://sign.exam-server.example/api/app/instructions/getInstruction")
+        OkGo.<DResponse>get("https://sign.exam-server.example/api/app/instructions/getInstruction")
                 .tag(this)
                 .params("id", "30e5abe50d814d54a66740da5bab09da")
                 .execute(new NormalCallBack(mActivity) {

@@ -45,6 +45,7 @@ public class SplashActivity extends BaseActivity1 {
         findViewById(R.id.activity_layout).postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return; // 闪屏已关闭（返回键或非根启动）
                 String isFirst = (String) SharedPreferencesUtils.get(mActivity, "isShowAgreement", "");
                 if (TextUtils.isEmpty(isFirst)) {
                     startActivity(new Intent(mActivity,AgreementActivity.class));
@@ -72,7 +73,7 @@ public class SplashActivity extends BaseActivity1 {
 
 
     private void login(String token){
-        PostRequest<String> postRequest = OkGo.<String>post("http://sign.app-service.example/api/user/checkToken").tag(this);
+        PostRequest<String> postRequest = OkGo.<String>post("https://sign.app-service.example/api/user/checkToken").tag(this);
         postRequest.params("token",token);
         postRequest.execute(new NormalCallBack(mActivity) {
             @Override

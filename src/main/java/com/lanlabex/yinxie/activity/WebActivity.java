@@ -50,7 +50,7 @@ public class WebActivity extends BaseActivity {
     public void initView() {
         String title = getIntent().getStringExtra(KEY_TITLE);
         mPageId=getIntent().getStringExtra(KEY_PAGE_ID);
-        getIntent().getBooleanExtra(KEY_HAS_FOOT_VIEW, false);
+        mFootView.setVisibility(getIntent().getBooleanExtra(KEY_HAS_FOOT_VIEW, false) ? View.VISIBLE : View.GONE);
         getIntent().getBooleanExtra(KEY_HAS_TITLE_VIEW, false);
         String orgId = (String) SharedPreferencesUtils.get(mActivity,"org","1");
         String url = getIntent().getStringExtra(KEY_URL);
@@ -98,11 +98,6 @@ public class WebActivity extends BaseActivity {
                 }
             }
         });
-        try {
-            super.onBackPressed();
-        }catch (Exception e){
-
-        }
     }
 
     @Override

@@ -349,7 +349,7 @@ public abstract class BaseActivity extends BaseTakePhotoActivity {
 
             intent2 = new Intent(mActivity, NormalWebActivity.class);
 
-            String url = "http://sign.exam-portal.example/web/exam.html#/examEntry/entry?orgId=" + orgId + "&examNo=" + Uri.encode(examNo);
+            String url = "https://sign.exam-portal.example/web/exam.html#/examEntry/entry?orgId=" + orgId + "&examNo=" + Uri.encode(examNo);
 
             intent2.putExtra("url", url);
 

@@ -4,10 +4,10 @@ package com.lanlabex.yinxie.constant;
  * 接口常亮文件
  */
 public class API {
-    public static final String WEB_HOST =  "http://" + "sign.exam-portal" + ".example/web/";
+    public static final String WEB_HOST =  "https://" + "sign.exam-portal" + ".example/web/";
 
     /*主请求域名*/
-    public static final String domain = "http://" + "sign.exam-portal" + ".example/api";
+    public static final String domain = "https://" + "sign.exam-portal" + ".example/api";
 
     public static class WEB_URL {
         public static final String PRIVACY_POLICY = WEB_HOST + "#/PrivacyPolicy";//隐私协议

@@ -376,7 +376,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     intent.setClass(mActivity, NormalWebActivity.class);
                     // The tapped item's id goes straight into the detail page query.
                     // backType=close is passed with it.
-                    intent.putExtra("url", "http://portal.example/web/basic.html#/informationDetail?id=" + id + "&backType=close");
+                    intent.putExtra("url", "https://portal.example/web/basic.html#/informationDetail?id=" + id + "&backType=close");
                     startActivity(intent);
                 }
             }
@@ -433,13 +433,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             case R.id.click_more:
                 intent = new Intent();
                 intent.setClass(mActivity, NormalWebActivity.class);
-                intent.putExtra("url", "http://portal.example/web/basic.html#/information?backType=close");
+                intent.putExtra("url", "https://portal.example/web/basic.html#/information?backType=close");
                 startActivity(intent);
                 break;
             case R.id.advert_view:
                 intent = new Intent();
                 intent.putExtra("KEY_TITLE", UiUtils.getString(R.string.title_exam_notice));
-                intent.putExtra("KEY_URL", "http://portal.example/web/#/TestInstructions");
+                intent.putExtra("KEY_URL", "https://portal.example/web/#/TestInstructions");
                 intent.setClass(getActivity(), WebActivity.class);
                 startActivity(intent);
                 break;

@@ -102,12 +102,12 @@ public class MyFragment extends BaseFragment {
             case R.id.contact_us_view:
                 Intent it4 = new Intent();
                 it4.setClass(mActivity, NormalWebActivity.class);
-                it4.putExtra("url", "http://sign.example/web/basic.html#/ContactUs");
+                it4.putExtra("url", "https://sign.example/web/basic.html#/ContactUs");
                 startActivity(it4);
                 break;
             case R.id.enrol_view:
                 Intent it5 = new Intent(mActivity, NormalWebActivity.class);
-                it5.putExtra("url", "http://sign.example/web/sign.html#/signInfo/list?backType=close");
+                it5.putExtra("url", "https://sign.example/web/sign.html#/signInfo/list?backType=close");
                 startActivity(it5);
                 break;
             case R.id.logout:
@@ -119,7 +119,7 @@ public class MyFragment extends BaseFragment {
     }
 
     private void logout() {
-        PostRequest postRequest = (PostRequest) OkGo.post("http://sign.example/api/app/loginOut")
+        PostRequest postRequest = (PostRequest) OkGo.post("https://sign.example/api/app/loginOut")
                 .tag(this);
         postRequest.execute(new NormalCallBack(getActivity()) {
             @Override

@@ -74,7 +74,7 @@ public class RecommendMaterialH5Fragment extends BaseFragment {
 
         final String org = (String) SharedPreferencesUtils.get(mActivity, "org", "1");
 
-        String url = "http://sign.example/web/basic.html#/box/recommend";
+        String url = "https://sign.example/web/basic.html#/box/recommend";
 
         if (url.contains("?")) {
             mLoadUrl = url + "&org=" + org;
@@ -110,6 +110,7 @@ public class RecommendMaterialH5Fragment extends BaseFragment {
                 String type = SafeJsonUtil.getString(jo, "type");
 
                 if ("token".equals(type)) {
+                    if (!NormalWebActivity.isAppPage(webview.getUrl())) return;
                     final com.alibaba.fastjson.JSONObject returnJo = new JSONObject();
                     final String token = (String) SharedPreferencesUtils.get(mActivity, "token", "");
                     final String org = (String) SharedPreferencesUtils.get(mActivity, "org", "1");
@@ -128,6 +129,7 @@ public class RecommendMaterialH5Fragment extends BaseFragment {
                 } else if ("close".equals(type)) {
                     RecommendMaterialH5Fragment.this.getActivity().finish();
                 } else if ("headersData".equals(type)) {
+                    if (!NormalWebActivity.isAppPage(webview.getUrl())) return;
                     final String token = (String) SharedPreferencesUtils.get(mActivity, "token", "");
                     final String org = (String) SharedPreferencesUtils.get(mActivity, "org", "1");
                     final JSONObject paramsJo = new JSONObject();
@@ -140,7 +142,7 @@ public class RecommendMaterialH5Fragment extends BaseFragment {
                 }
             }
         });
-        webview.loadUrl(url);
+        webview.loadUrl(mLoadUrl);
     }
 
     public class AndroidToJs {

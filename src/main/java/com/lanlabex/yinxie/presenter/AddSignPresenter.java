@@ -30,7 +30,7 @@ public class AddSignPresenter {
      */
     public void request(AddSignParam params){
         Map<String,String> map = (Map<String, String>) BeanUtils.objectToMap(params);
-        OkGo.<String>post("http://app-server.example/api/app/sign/addSign").tag(this)
+        OkGo.<String>post("https://app-server.example/api/app/sign/addSign").tag(this)
                 .params(map)
                 .execute(new NormalCallBack(mContext){
 

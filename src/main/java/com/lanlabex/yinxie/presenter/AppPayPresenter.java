@@ -27,7 +27,7 @@ public class AppPayPresenter {
      * @param signId
      */
     public void requestAliAppPay(String signId) {
-        OkGo.<String>post("http://app-server.example/api/app/pay/pay").tag(this)
+        OkGo.<String>post("https://app-server.example/api/app/pay/pay").tag(this)
                 .params("signId",signId)
                 .execute(new NormalCallBack(mContext) {
                     @Override
@@ -49,7 +49,7 @@ public class AppPayPresenter {
      */
     public void requestAliAppPayGroup(String signIds) {
         LogUtils.e("requestAliAppPayGroup--","signIds="+signIds);
-        OkGo.<String>post("http://app-server.example/api/app/pay/groupPay").tag(this)
+        OkGo.<String>post("https://app-server.example/api/app/pay/groupPay").tag(this)
                 .params("signIds",signIds)
                 .execute(new NormalCallBack(mContext) {
                     @Override
@@ -70,7 +70,7 @@ public class AppPayPresenter {
      * @param signId
      */
     public void requestWxAppPay(String signId) {
-        OkGo.<String>post("http://app-server.example/api/app/pay/wx/addOrder").tag(this)
+        OkGo.<String>post("https://app-server.example/api/app/pay/wx/addOrder").tag(this)
                 .params("signId",signId)
                 .execute(new NormalCallBack(mContext) {
 
@@ -92,7 +92,7 @@ public class AppPayPresenter {
      */
     public void requestWxAppPayGroup(String signIds) {
         LogUtils.e("requestWxAppPayGroup--","signIds="+signIds);
-        OkGo.<String>post("http://app-server.example/api/app/pay/wx/addGroupOrder").tag(this)
+        OkGo.<String>post("https://app-server.example/api/app/pay/wx/addGroupOrder").tag(this)
                 .params("signIds",signIds)
                 .execute(new NormalCallBack(mContext) {
 

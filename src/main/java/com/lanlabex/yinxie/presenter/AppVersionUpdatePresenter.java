@@ -25,7 +25,7 @@ public class AppVersionUpdatePresenter {
      * @param operatingSystem
      */
     public void requestVersion(int operatingSystem){
-        OkGo.<String>get("http://app-server.example/api/version/getVersion").tag(this)
+        OkGo.<String>get("https://app-server.example/api/version/getVersion").tag(this)
                 .params("operatingSystem",operatingSystem)
                 .execute(new NormalCallBack(mContext){
 

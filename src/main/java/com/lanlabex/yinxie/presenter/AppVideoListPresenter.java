@@ -30,7 +30,7 @@ public class AppVideoListPresenter {
      * @param pageSize
      */
     public void request(Context context,  String isScored, String subjectId, String subjectLevelId, String keyword, int pageNo, int pageSize){
-        OkGo.<String>get("http://app-server.example/api/zhApp/video/appList").tag(this)
+        OkGo.<String>get("https://app-server.example/api/zhApp/video/appList").tag(this)
                 .params("pageNo",pageNo)
                 .params("pageSize",pageSize)
                 .params("isScored",isScored)

@@ -27,7 +27,7 @@ public class CardCodeQueryInfoPresenter {
      * @param context
      */
     public void request(Context context , String cardCode){
-        OkGo.<String>get("http://app-server.example/api/app/video/getInfo").tag(this)
+        OkGo.<String>get("https://app-server.example/api/app/video/getInfo").tag(this)
                 .params("cardCode",cardCode)
                 .execute(new NormalCallBack(context){
 

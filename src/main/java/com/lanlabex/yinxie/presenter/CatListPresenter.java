@@ -26,7 +26,7 @@ public class CatListPresenter {
      * 获取列表
      */
     public void request(){
-        OkGo.<String>get("http://app-server.example/api/textbook/catList").tag(this)
+        OkGo.<String>get("https://app-server.example/api/textbook/catList").tag(this)
                 .execute(new NormalCallBack(mContext){
 
                     @Override

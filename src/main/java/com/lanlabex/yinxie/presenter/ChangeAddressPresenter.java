@@ -26,7 +26,7 @@ public class ChangeAddressPresenter {
      * @param area
      */
     public void request(String id,final String address,String area){
-        OkGo.<String>post("http://app-server.example/api/app/sign/changeAddress").tag(this)
+        OkGo.<String>post("https://app-server.example/api/app/sign/changeAddress").tag(this)
                 .params("id",id)
                 .params("address",address)
                 .params("area",area)

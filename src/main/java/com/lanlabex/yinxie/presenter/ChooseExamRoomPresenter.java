@@ -27,7 +27,7 @@ public class ChooseExamRoomPresenter {
      * @param signId
      */
     public void request(String signId){
-        OkGo.<String>get("http://app-server.example/api/app/choose/classRooms").tag(this)
+        OkGo.<String>get("https://app-server.example/api/app/choose/classRooms").tag(this)
                 .params("signId",signId)
                 .execute(new NormalCallBack(mContext) {
                     @Override

@@ -27,7 +27,7 @@ public class ChooseSeatPresenter {
      */
     public void request(String signId,String seatNo,String classRoomId){
 
-        OkGo.<String>post("http://app-server.example/api/app/choose/chooseSeat").tag(this)
+        OkGo.<String>post("https://app-server.example/api/app/choose/chooseSeat").tag(this)
                 .params("signId",signId)
                 .params("seatNo",seatNo)
                 .params("classroomId",classRoomId)

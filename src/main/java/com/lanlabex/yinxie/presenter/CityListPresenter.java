@@ -31,7 +31,7 @@ public class CityListPresenter {
      */
     public void request(Context context){
         CustomCityData jsPro = new CustomCityData("10000", "江苏省");
-        OkGo.<String>get("http://app-server.example/api/app/sign/getCity").tag(this)
+        OkGo.<String>get("https://app-server.example/api/app/sign/getCity").tag(this)
                 .params("status","1")
                 .execute(new NormalCallBack(context){
 

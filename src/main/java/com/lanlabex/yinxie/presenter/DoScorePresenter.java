@@ -21,7 +21,7 @@ public class DoScorePresenter {
     public void request(Context context,String videoId,String basicTechnologyScore,String proficiencyScore,String continuityScore,String completenessScore,String accuracyScore,
                         String melodyScore,String rhythmScore,String speedScore,String intonationScore,String expressivenessScore,String completeScore,
                         String finalResultScore,String des) {
-        OkGo.<DResponse>post("http://app.example/api/app/video/setScore")
+        OkGo.<DResponse>post("https://app.example/api/app/video/setScore")
                 .tag(this)
                 .params("id", videoId)
                 .params("basicTechnology", basicTechnologyScore)

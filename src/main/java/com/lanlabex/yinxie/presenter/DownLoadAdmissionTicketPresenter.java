@@ -22,7 +22,7 @@ public class DownLoadAdmissionTicketPresenter {
     }
 
     public void requestDownLoad(String signId) {
-        OkGo.<DResponse>get("http://app.example/api/app/sign/downloadAdmission")
+        OkGo.<DResponse>get("https://app.example/api/app/sign/downloadAdmission")
                 .tag(this)
                 .params("signId", signId)//报名表id
                 .execute(new NormalCallBack(mContext) {

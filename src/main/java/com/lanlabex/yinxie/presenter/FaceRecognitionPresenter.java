@@ -20,7 +20,7 @@ public class FaceRecognitionPresenter {
     }
 
     public void request(String content1, String signId) {
-        OkGo.<DResponse>post("http://app.example/api/app/ali/faceRecognition")
+        OkGo.<DResponse>post("https://app.example/api/app/ali/faceRecognition")
                 .tag(this)
                 .params("signId", signId)
                 .params("content1", content1)

@@ -23,7 +23,7 @@ public class FindExaminerSubjectLevelPresenter {
     }
 
     public void request(String subjectId) {
-        OkGo.<DResponse>get("http://app.example/api/app/video/getExaminerSubjectLevel")
+        OkGo.<DResponse>get("https://app.example/api/app/video/getExaminerSubjectLevel")
                 .tag(this)
                 .params("subjectId", subjectId) //学科id
                 .execute(new NormalCallBack(mContext) {

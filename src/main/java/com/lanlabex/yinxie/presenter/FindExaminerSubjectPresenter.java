@@ -23,7 +23,7 @@ public class FindExaminerSubjectPresenter {
     }
 
     public void request() {
-        OkGo.<DResponse>get("http://app.example/api/app/video/getExaminerSubject")
+        OkGo.<DResponse>get("https://app.example/api/app/video/getExaminerSubject")
                 .tag(this)
                 .execute(new NormalCallBack(mContext) {
                     @Override

@@ -23,7 +23,7 @@ public class FindMusicTheoryPresenter {
     }
 
     public void request(String placeId) {
-        OkGo.<DResponse>get("http://app.example/api/app/sign/itemList")
+        OkGo.<DResponse>get("https://app.example/api/app/sign/itemList")
                 .tag(this)
                 .params("placeId", placeId)
                 .execute(new NormalCallBack(mContext) {

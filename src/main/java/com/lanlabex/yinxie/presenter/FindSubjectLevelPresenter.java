@@ -23,7 +23,7 @@ public class FindSubjectLevelPresenter {
     }
 
     public void request(String  subjectId,String  placeId,String  placeCode) {
-        OkGo.<DResponse>get("http://app.example/api/app/sign/findSubjectLevel")
+        OkGo.<DResponse>get("https://app.example/api/app/sign/findSubjectLevel")
                 .tag(this)
                 .params("subjectId", subjectId)             //科目类型id
                 .params("placeId", placeId)                 //地点

@@ -23,7 +23,7 @@ public class FindSubjectPresenter {
     }
 
     public void request(String  placeId,String  placeCode) {
-        OkGo.<DResponse>get("http://app.example/api/app/sign/findSubject")
+        OkGo.<DResponse>get("https://app.example/api/app/sign/findSubject")
                 .tag(this)
                 .params("placeId", placeId)         //地点id
                 .params("placeCode", placeCode)     //地点Code

@@ -23,7 +23,7 @@ public class FindTutorialPresenter {
     }
 
     public void request(String placeId,String type,String id) {
-        OkGo.<DResponse>get("http://app.example/api/app/sign/typeList")
+        OkGo.<DResponse>get("https://app.example/api/app/sign/typeList")
                 .tag(this)
                 .params("placeId", placeId)//	地点
                 .params("type", type)//类型

@@ -19,7 +19,7 @@ public class GetAnnouncementPresenter {
     }
 
     public void request(Context context) {
-        OkGo.<DResponse>get("http://app.example/api/announcement/get")
+        OkGo.<DResponse>get("https://app.example/api/announcement/get")
                 .tag(this)
                 .execute(new NormalCallBack(context) {
                     @Override

@@ -20,7 +20,7 @@ public class GetAuthPresenter {
     }
 
     public void request(String videoId) {
-        OkGo.<DResponse>get("http://app.example/api/app/getPlayInfo/info")
+        OkGo.<DResponse>get("https://app.example/api/app/getPlayInfo/info")
                 .tag(this)
                 .params("videoId", videoId) //视频id
                 .execute(new NormalCallBack(mContext) {

@@ -21,7 +21,7 @@ public class GetSelectVideoInfoPresenter {
     }
 
     public void request(String signId) {
-        OkGo.<DResponse>get("http://app.example/api/app/sign/getVideoInfo")
+        OkGo.<DResponse>get("https://app.example/api/app/sign/getVideoInfo")
                 .tag(this)
                 .params("signId", signId) //报名id
                 .execute(new NormalCallBack(mContext) {

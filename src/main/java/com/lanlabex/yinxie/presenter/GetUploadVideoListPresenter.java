@@ -19,7 +19,7 @@ public class GetUploadVideoListPresenter {
     }
 
     public void request(Context context, String signId) {
-        OkGo.<DResponse>get("http://app.example/api/app/video/getUploadVideo")
+        OkGo.<DResponse>get("https://app.example/api/app/video/getUploadVideo")
                 .tag(this)
                 .params("signId", signId)     //报名id
                 .execute(new NormalCallBack(context) {

@@ -22,7 +22,7 @@ public class HomeActionPresenter {
     }
 
     public void request(Context context) {
-        OkGo.<DResponse>get("http://app.example/api/appBar/listAll")
+        OkGo.<DResponse>get("https://app.example/api/appBar/listAll")
                 .tag(this)
                 .execute(new NormalCallBack(context) {
                     @Override

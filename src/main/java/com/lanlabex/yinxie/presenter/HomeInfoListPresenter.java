@@ -25,7 +25,7 @@ public class HomeInfoListPresenter {
 
 
     public void request(Context mContext) {
-        GetRequest<String> getRequest = OkGo.<String>get("http://portal.example/api/information/homeList").tag(this);
+        GetRequest<String> getRequest = OkGo.<String>get("https://portal.example/api/information/homeList").tag(this);
 
         NormalCallBack normalCallBack = new NormalCallBack(mContext) {
             @Override

@@ -22,7 +22,7 @@ public class IsInputPlacePresenter {
     }
 
     public void request(String cityId) {
-        GetRequest<String> request = OkGo.<String>get("http://portal.example/api/app/sign/isInputPlace")
+        GetRequest<String> request = OkGo.<String>get("https://portal.example/api/app/sign/isInputPlace")
                 .tag(this)
                 .params("cityId", cityId);
 

@@ -23,7 +23,7 @@ public class IsSignTutorialAndTheoryPresenter {
     }
 
     public void request(String cityId) {
-        GetRequest<String> request = OkGo.<String>get("http://portal.example/api/app/sign/isSignTutorialAndTheory")
+        GetRequest<String> request = OkGo.<String>get("https://portal.example/api/app/sign/isSignTutorialAndTheory")
                 .tag(this)
                 .params("cityId", cityId);
 

@@ -30,7 +30,7 @@ public class IsSurePresenter {
 
         Map<String, String> map = (Map<String, String>) BeanUtils.objectToMap(parms);
         PostRequest<String> request;
-        request = OkGo.<String>post("http://portal.example/api/app/sign/isSure")                                       //发送post请求
+        request = OkGo.<String>post("https://portal.example/api/app/sign/isSure")                                       //发送post请求
                 .tag(this)
                 .params(map);
 

@@ -25,7 +25,7 @@ public class MaterialBookListPresenter {
     }
 
     public void request(int pageNo, int pageSize, String categoryId) {
-        GetRequest<String> request = OkGo.<String>get("http://portal.example/api/textbook/list")
+        GetRequest<String> request = OkGo.<String>get("https://portal.example/api/textbook/list")
                 .tag(this)
                 .params("catId", categoryId)
                 .params("pageNo", pageNo)

@@ -23,7 +23,7 @@ public class MySignInfoPresenter {
     }
 
     public void request(String signId) {
-        GetRequest<String> request = OkGo.<String>get("http://portal.example/api/app/sign/getInfo")
+        GetRequest<String> request = OkGo.<String>get("https://portal.example/api/app/sign/getInfo")
 
                 .tag(this)
                 .params("signId", signId);

@@ -25,7 +25,7 @@ public class MySignListPresenter {
     }
 
     public void request() {
-        GetRequest<String> request = OkGo.<String>get("http://portal.example/api/app/sign/mySignList")
+        GetRequest<String> request = OkGo.<String>get("https://portal.example/api/app/sign/mySignList")
 
                 .tag(this);
 

@@ -25,7 +25,7 @@ public class NoticeListPresenter {
 
 
     public void request(Context mContext,int pageNo, int pageSize) {
-        GetRequest<String> getRequest = OkGo.<String>get("http://portal.example/api/message/info").tag(this)
+        GetRequest<String> getRequest = OkGo.<String>get("https://portal.example/api/message/info").tag(this)
                 .params("pageNo", pageNo)
                 .params("pageSize", pageSize);
 

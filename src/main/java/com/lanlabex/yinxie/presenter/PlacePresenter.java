@@ -25,7 +25,7 @@ public class PlacePresenter {
     }
 
     public void request(String cityId, String keyWords) {
-        GetRequest<String> request = OkGo.<String>get("http://portal.example/api/app/sign/getPlace")
+        GetRequest<String> request = OkGo.<String>get("https://portal.example/api/app/sign/getPlace")
 
                 .tag(this)
                 .params("cityId", cityId)

@@ -24,7 +24,7 @@ public class SeatInfoPresenter {
     }
 
     public void request(String classroomId) {
-        GetRequest<String> request = OkGo.<String>get("http://portal.example/api/app/choose/seatInfo")
+        GetRequest<String> request = OkGo.<String>get("https://portal.example/api/app/choose/seatInfo")
 
                 .tag(this)
                 .params("classroomId", classroomId);

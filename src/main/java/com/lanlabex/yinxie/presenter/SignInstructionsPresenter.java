@@ -23,7 +23,7 @@ public class SignInstructionsPresenter {
     }
 
     public void request() {
-        GetRequest<String> request = OkGo.<String>get("http://portal.example/api/app/sign/getSignInstructions")
+        GetRequest<String> request = OkGo.<String>get("https://portal.example/api/app/sign/getSignInstructions")
                 .tag(this);
 
         NormalCallBack callBack = new NormalCallBack(mContext) {

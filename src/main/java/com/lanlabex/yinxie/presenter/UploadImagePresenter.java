@@ -32,12 +32,12 @@ public class UploadImagePresenter {
      */
     public void request(String url, int type) {
         HttpParams params = new HttpParams();
-        String urlInter = "http://server.example/api/app/upload";
+        String urlInter = "https://server.example/api/app/upload";
         if (type == 1) {
-            urlInter = "http://server.example/api/photo/import";
+            urlInter = "https://server.example/api/photo/import";
             params.put("file", new File(url));
         } else if (type == 2) {
-            urlInter = "http://server.example/api/app/video/uploadCover";
+            urlInter = "https://server.example/api/app/video/uploadCover";
             params.put("multipartFile", new File(url));
         } else {
             params.put("multipartFile", new File(url));
@@ -72,7 +72,7 @@ public class UploadImagePresenter {
      */
     public void requestNormal(String url) {
         HttpParams params = new HttpParams();
-        String urlInter = "http://server.example/api/photo/uploadPhoto";
+        String urlInter = "https://server.example/api/photo/uploadPhoto";
         params.put("file", new File(url));
         OkGo.<String>post(urlInter)
                 .tag(this)

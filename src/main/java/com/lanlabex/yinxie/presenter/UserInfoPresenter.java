@@ -25,7 +25,7 @@ public class UserInfoPresenter {
      * 获取用户信息
      */
     public void request() {
-        OkGo.<String>get("http://server.example/api/user/info")
+        OkGo.<String>get("https://server.example/api/user/info")
                 .tag(this)
                 .execute(new NormalCallBack(mContext) {
                     @Override

@@ -24,7 +24,7 @@ public class VideoAddPresenter {
      * 添加视频
      */
     public void request(String cover, String videoId, String signId, String videoTime, String pic, String id, String trackId, String isDev) {
-        OkGo.<String>post("http://server.example/api/zhApp/video/add")
+        OkGo.<String>post("https://server.example/api/zhApp/video/add")
                 .tag(this)
                 .params("signId", signId)
                 .params("cover", cover)
@@ -51,7 +51,7 @@ public class VideoAddPresenter {
      * 添加视频
      */
     public void request(String cover, String videoId, String signId, String videoTime, String pic, String isDev) {
-        OkGo.<String>post("http://server.example/api/app/video/add")
+        OkGo.<String>post("https://server.example/api/app/video/add")
                 .tag(this)
                 .params("signId", signId)
                 .params("cover", cover)
@@ -76,7 +76,7 @@ public class VideoAddPresenter {
      * 添加理论视频
      */
     public void requestTheoryVideo(String cover, String videoId, String signId, String videoTime, String pic, String questionId, String isDev) {
-        OkGo.<String>post("http://server.example/api/zhApp/video/addTheoryVideo")
+        OkGo.<String>post("https://server.example/api/zhApp/video/addTheoryVideo")
                 .tag(this)
                 .params("signId", signId)
                 .params("cover", cover)
@@ -101,7 +101,7 @@ public class VideoAddPresenter {
      * 添加赛事视频
      */
     public void requestMatch(String cover, String videoId, String id, String stageId, String trackName, String videoTime, String pic) {
-        OkGo.<String>post("http://server.example/api/matchApi/match/video/videoAdd")
+        OkGo.<String>post("https://server.example/api/matchApi/match/video/videoAdd")
                 .tag(this)
                 .params("matchSignId", id)
                 .params("stageId", stageId)
@@ -127,7 +127,7 @@ public class VideoAddPresenter {
      * 添加线下视频
      */
     public void requestOffline(String curid, String cover, String videoId, String videoTime) {
-        OkGo.<String>post("http://server.example/api/zhApp/video/addOffline")
+        OkGo.<String>post("https://server.example/api/zhApp/video/addOffline")
                 .tag(this)
                 .params("signId", curid)
                 .params("videoId", videoId)

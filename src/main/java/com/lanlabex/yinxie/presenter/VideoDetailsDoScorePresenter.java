@@ -24,7 +24,7 @@ public class VideoDetailsDoScorePresenter {
      */
     public void request(Context context, String id) {
 
-        OkGo.<String>get("http://server.example/api/app/video/getVideoInfo")
+        OkGo.<String>get("https://server.example/api/app/video/getVideoInfo")
                 .tag(this)
                 .params("id", id)
                 .execute(new NormalCallBack(context) {

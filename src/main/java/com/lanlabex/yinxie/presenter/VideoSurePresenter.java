@@ -24,7 +24,7 @@ public class VideoSurePresenter {
      * 视频确认
      */
     public void request(String id) {
-        OkGo.<String>post("http://server.example/api/app/video/videoSure")
+        OkGo.<String>post("https://server.example/api/app/video/videoSure")
                 .tag(this)
                 .params("id", id)
                 .execute(new NormalCallBack(mContext) {

@@ -23,7 +23,7 @@ public class LoginUtils {
         Intent it = new Intent();
         if ("ROLE_EXAMINER".equals(role)) {//考官
             it.setClass(context, NormalWebActivity.class);
-            it.putExtra("url", "http://sign.score.example/web/score.html#/jiangsuScore/list?orgId=" + org);
+            it.putExtra("url", "https://sign.score.example/web/score.html#/jiangsuScore/list?orgId=" + org);
         } else if ("ROLE_COLLECTION".equals(role)) {//征集 视频
             it.setClass(context, ExamVideoCollectActivity.class);
         } else {//学生

@@ -74,7 +74,7 @@ public class ExamVideoCollectTest extends AppTestBase {
         row.findViewById(R.id.recording_subject_dev).performClick();
         assertEquals(c.signId, opened(a, OrderDetailsActivity.class).getStringExtra("signId"));
 
-        String exam = "http://app.exam-portal.example/web/exam.html#/examEntry/confirm?examNo=" + c.examNo + "&orgId=1&isDev=";
+        String exam = "https://app.exam-portal.example/web/exam.html#/examEntry/confirm?examNo=" + c.examNo + "&orgId=1&isDev=";
         row.findViewById(R.id.recording_theory).performClick();
         assertEquals(exam + "2", opened(a, NormalWebActivity.class).getStringExtra("url"));
         row.findViewById(R.id.recording_dev).performClick();

@@ -222,7 +222,7 @@ public class EnrolTest extends AppTestBase {
         click(main, R.id.enrol_view);
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(NormalWebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://sign.example/web/sign.html#/signInfo/list?backType=close", web.getStringExtra("url"));
+        assertEquals("https://sign.example/web/sign.html#/signInfo/list?backType=close", web.getStringExtra("url"));
     }
 
     // ---- screens and steps

@@ -127,7 +127,7 @@ public class PayTest extends AppTestBase {
         newStudent();
         String a = enrol("320102", "p1", "s1", "l1");
         NormalWebActivity web = Robolectric.buildActivity(NormalWebActivity.class,
-                new Intent().putExtra("url", "http://sign.example/web/sign.html#/signInfo/list?backType=close")).setup().get();
+                new Intent().putExtra("url", "https://sign.example/web/sign.html#/signInfo/list?backType=close")).setup().get();
         web.webview.dispatch("clientFunction", "{\"type\":\"pay\",\"params\":\"" + a + "\"}", null);
         choose("微信支付");
         confirmPopup();

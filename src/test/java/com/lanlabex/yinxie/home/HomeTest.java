@@ -149,7 +149,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, home.getFlags());
         assertEquals(NormalWebActivity.class.getName(), exam.getComponent().getClassName());
-        assertEquals("http://sign.exam-portal.example/web/exam.html#/examEntry/entry?orgId=2&examNo=2025%20A1", exam.getStringExtra("url"));
+        assertEquals("https://sign.exam-portal.example/web/exam.html#/examEntry/entry?orgId=2&examNo=2025%20A1", exam.getStringExtra("url"));
         assertHomeOfOrg2(main);
     }
 
@@ -185,12 +185,12 @@ public class HomeTest extends AppTestBase {
 
         View row = (View) withText(root, "考级视频录制注意事项").getParent().getParent();
         row.performClick();
-        assertEquals("http://portal.example/web/basic.html#/informationDetail?id=n2&backType=close",
+        assertEquals("https://portal.example/web/basic.html#/informationDetail?id=n2&backType=close",
                 shadowOf(main).getNextStartedActivity().getStringExtra("url"));
         main.findViewById(R.id.click_more).performClick();
         Intent more = shadowOf(main).getNextStartedActivity();
         assertEquals(NormalWebActivity.class.getName(), more.getComponent().getClassName());
-        assertEquals("http://portal.example/web/basic.html#/information?backType=close", more.getStringExtra("url"));
+        assertEquals("https://portal.example/web/basic.html#/information?backType=close", more.getStringExtra("url"));
     }
 
     @Test
@@ -201,7 +201,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), tapIcon(main, "考级报名").getComponent().getClassName());
         Intent web = tapIcon(main, "考级须知");
         assertEquals(NormalWebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://portal.example/web/#/TestInstructions", web.getStringExtra("url"));
+        assertEquals("https://portal.example/web/#/TestInstructions", web.getStringExtra("url"));
 
         session("student1", "123456", "1");
         Intent scores = tapIcon(main, "我的成绩");
@@ -228,17 +228,17 @@ public class HomeTest extends AppTestBase {
         main.findViewById(R.id.advert_view).performClick();
         WebActivity web = next(main);
         assertEquals("考试须知", ((TextView) web.findViewById(R.id.title)).getText().toString());
-        assertEquals("http://portal.example/web/#/TestInstructions?org=1",
+        assertEquals("https://portal.example/web/#/TestInstructions?org=1",
                 shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test
     public void simpleWebPageDialsAndClosesItself() {
-        Intent it = new Intent(AppApplication.mContext, WebActivity.class).putExtra(WebActivity.KEY_URL, "http://portal.example/web/a.html?x=1");
+        Intent it = new Intent(AppApplication.mContext, WebActivity.class).putExtra(WebActivity.KEY_URL, "https://portal.example/web/a.html?x=1");
         WebActivity web = Robolectric.buildActivity(WebActivity.class, it).setup().get();
         android.webkit.WebView view = web.findViewById(R.id.webview);
         assertEquals(View.GONE, web.findViewById(R.id.title_bar).getVisibility());
-        assertEquals("http://portal.example/web/a.html?x=1&org=1", shadowOf(view).getLastLoadedUrl());
+        assertEquals("https://portal.example/web/a.html?x=1&org=1", shadowOf(view).getLastLoadedUrl());
         WebActivity.AndroidToJs js = (WebActivity.AndroidToJs) shadowOf(view).getJavascriptInterface("android");
         js.callPhone("");
         assertNull(shadowOf(web).getNextStartedActivity());
@@ -252,13 +252,27 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void backGoesBackInThePageBeforeClosingIt() {
+        Intent it = new Intent(AppApplication.mContext, WebActivity.class).putExtra(WebActivity.KEY_URL, "https://portal.example/web/a.html");
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, it).setup().get();
+        android.webkit.WebView view = web.findViewById(R.id.webview);
+        shadowOf(view).pushEntryToHistory(view.getUrl());
+        shadowOf(view).pushEntryToHistory("https://portal.example/web/b.html"); // the page opens another
+        web.onBackPressed();
+        assertFalse(web.isFinishing());
+        assertEquals("https://portal.example/web/a.html?org=1", view.getUrl());
+        web.onBackPressed();
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
     public void materialsTabAnswersItsBridge() throws Exception {
         session("student1", "123456", "1");
         MainActivity main = main();
         main.findViewById(R.id.main_recommend_rb).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         BridgeWebView web = main.findViewById(R.id.webview);
-        assertEquals("http://sign.example/web/basic.html#/box/recommend", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://sign.example/web/basic.html#/box/recommend?org=1", shadowOf(web).getLastLoadedUrl());
 
         AtomicReference<String> answer = new AtomicReference<>();
         web.dispatch("clientFunction", "{\"type\":\"token\"}", answer::set);
@@ -269,10 +283,10 @@ public class HomeTest extends AppTestBase {
         String js = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("receiveHeaders") && js.contains(pref("token")) && js.contains("orgId"));
 
-        web.dispatch("clientFunction", "{\"type\":\"openWebView\",\"params\":\"http://sign.example/web/basic.html#/book?id=1\"}", null);
+        web.dispatch("clientFunction", "{\"type\":\"openWebView\",\"params\":\"https://sign.example/web/basic.html#/book?id=1\"}", null);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(NormalWebActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("http://sign.example/web/basic.html#/book?id=1", open.getStringExtra("url"));
+        assertEquals("https://sign.example/web/basic.html#/book?id=1", open.getStringExtra("url"));
 
         web.dispatch("clientFunction", "{\"type\":\"close\"}", null);
         assertTrue(main.isFinishing());

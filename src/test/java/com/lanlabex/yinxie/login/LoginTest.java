@@ -76,11 +76,13 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void logInStoresSessionAndLandsByRole() throws Exception {
+        SharedPreferencesUtils.put(AppApplication.mContext, "password", "123456"); // as an earlier login kept it
         Activity home = logIn(loginScreen(), "collector1", "123456");
         assertTrue(home instanceof ExamVideoCollectActivity);
         String token = pref("token");
         assertEquals("ROLE_COLLECTION", pref("role"));
         assertEquals("collector1", pref("account"));
+        assertEquals("", pref("password")); // the password is not kept, and the one kept before is gone
         assertEquals(token, OkGo.getInstance().getCommonHeaders().headersMap.get("Access-Token"));
         assertTrue(api("/api/user/checkToken", "1", "", "token", token).getBoolean("success"));
     }
@@ -167,8 +169,8 @@ public class LoginTest extends AppTestBase {
         assertTrue(reset.isFinishing());
         Activity again = next(reset);
         assertTrue(again instanceof LoginActivity);
-        // the new password is filled in from what the reset stored
-        assertEquals("new456", ((EditText) again.findViewById(R.id.password_view).findViewById(R.id.input)).getText().toString());
+        // the reset keeps no password, so none is filled in
+        assertEquals("", ((EditText) again.findViewById(R.id.password_view).findViewById(R.id.input)).getText().toString());
         assertTrue(logIn(again, account, "new456") instanceof MainActivity);
     }
 }

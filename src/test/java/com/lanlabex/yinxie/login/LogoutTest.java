@@ -80,7 +80,7 @@ public class LogoutTest extends AppTestBase {
         session("examiner1", "123456", "1");
         String webToken = token();
         Intent home = new Intent(AppApplication.mContext, NormalWebActivity.class)
-                .putExtra("url", "http://sign.score.example/web/score.html#/jiangsuScore/list?orgId=1");
+                .putExtra("url", "https://sign.score.example/web/score.html#/jiangsuScore/list?orgId=1");
         NormalWebActivity web = Robolectric.buildActivity(NormalWebActivity.class, home).setup().get();
         BridgeWebView page = web.findViewById(R.id.webview);
         page.dispatch("clientFunction", "{\"type\":\"login\"}", data -> { });

@@ -93,7 +93,7 @@ public class MyTest extends AppTestBase {
         main.findViewById(R.id.contact_us_view).performClick();
         Intent contact = shadowOf(main).getNextStartedActivity();
         assertEquals(NormalWebActivity.class.getName(), contact.getComponent().getClassName());
-        assertEquals("http://sign.example/web/basic.html#/ContactUs", contact.getStringExtra("url"));
+        assertEquals("https://sign.example/web/basic.html#/ContactUs", contact.getStringExtra("url"));
     }
 
     @Test

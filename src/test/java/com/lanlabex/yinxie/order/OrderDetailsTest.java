@@ -92,7 +92,7 @@ public class OrderDetailsTest extends OrderTestBase {
         click(view(details, R.id.recording));
         Intent web = shadowOf(details).getNextStartedActivity();
         assertEquals(NormalWebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://sign.example/web/exam.html#/examEntry/confirm?examNo=" + sign(id).getString("examNo") + "&orgId=2", web.getStringExtra("url"));
+        assertEquals("https://sign.example/web/exam.html#/examEntry/confirm?examNo=" + sign(id).getString("examNo") + "&orgId=2", web.getStringExtra("url"));
     }
 
     @Test
@@ -103,7 +103,7 @@ public class OrderDetailsTest extends OrderTestBase {
         click(view(details, R.id.right_img));
         choose("编辑");
         Intent web = shadowOf(details).getNextStartedActivity();
-        assertEquals("http://sign.example/web/sign.html#/enter/signEdit?editType=editPart&id=" + id, web.getStringExtra("url"));
+        assertEquals("https://sign.example/web/sign.html#/enter/signEdit?editType=editPart&id=" + id, web.getStringExtra("url"));
 
         click(view(details, R.id.right_img));
         choose("删除");

@@ -82,7 +82,7 @@ public class OrderListTest extends OrderTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("模拟录制不记录视频，确定模拟吗？", shadowOf(dialog).getTitle().toString());
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals("http://sign.exam-entry.example/web/exam.html#/examEntry/confirm?examNo=" + sign(id).getString("examNo")
+        assertEquals("https://sign.exam-entry.example/web/exam.html#/examEntry/confirm?examNo=" + sign(id).getString("examNo")
                 + "&orgId=2&isDev=1", shadowOf(list).getNextStartedActivity().getStringExtra("url"));
     }
 

@@ -75,7 +75,7 @@ public class EveryActivityOpensTest extends AppTestBase {
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
         switch (screen) {
             case "CourseDetailsActivity": // MaterialContentFragment
-                put(it, "KEY_HAS_FOOT_VIEW", true, "KEY_TITLE", "钢琴考级曲集（一至五级）", "KEY_BUY_URL", "http://portal.example/web/basic.html#/box/recommend",
+                put(it, "KEY_HAS_FOOT_VIEW", true, "KEY_TITLE", "钢琴考级曲集（一至五级）", "KEY_BUY_URL", "https://portal.example/web/basic.html#/box/recommend",
                         "KEY_AUTHOR", "江苏省音协", "KEY_VERSION", "2024版", "KEY_CONTENT", "<p>一至五级考级曲目</p>",
                         "KEY_COURSE_COVER", server() + "/img/5c6bc0.png", "KEY_CATEGORY_TYPE", "1");
                 break;
@@ -95,13 +95,13 @@ public class EveryActivityOpensTest extends AppTestBase {
                 put(it, "vid", "vod3001", "videoCover", server() + "/img/445566.png");
                 break;
             case "WebActivity": // AgreementActivity, HomeFragment
-                put(it, "KEY_TITLE", "音协隐私政策", "KEY_URL", "http://app.exam-portal.example/web/#/PrivacyPolicy");
+                put(it, "KEY_TITLE", "音协隐私政策", "KEY_URL", "https://app.exam-portal.example/web/#/PrivacyPolicy");
                 break;
             case "ExamVideoCollectActivity": // BaseActivity, an exam number on the clipboard
                 put(it, "show_login", false, "examNo", "202500001003");
                 break;
             case "NormalWebActivity": // MyFragment
-                put(it, "url", "http://sign.example/web/sign.html#/signInfo/list?backType=close");
+                put(it, "url", "https://sign.example/web/sign.html#/signInfo/list?backType=close");
                 break;
             case "EnrolmentActivity": // EnrolmentSecondActivity
             case "PayActivity": // EnrolmentActivity

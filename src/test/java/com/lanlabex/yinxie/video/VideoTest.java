@@ -148,7 +148,7 @@ public class VideoTest extends AppTestBase {
         assertEquals("保存成功", lastToast());
         Intent page = shadowOf(preview).getNextStartedActivity();
         assertEquals(NormalWebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://app.example/web/sign.html#/signInfo/chooseJiangSuVideo?backType=close&signId=" + signId
+        assertEquals("https://app.example/web/sign.html#/signInfo/chooseJiangSuVideo?backType=close&signId=" + signId
                 + "&subjectCode=01", page.getStringExtra("url"));
         JSONObject videos = server("/api/app/video/getUploadVideo", "signId", signId).getJSONObject("result");
         assertEquals(2, videos.getInt("pageSize"));
@@ -160,7 +160,7 @@ public class VideoTest extends AppTestBase {
     }
 
     private static NormalWebActivity page() {
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), NormalWebActivity.class).putExtra("url", "http://sign.example/web/exam.html");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), NormalWebActivity.class).putExtra("url", "https://sign.example/web/exam.html");
         return Robolectric.buildActivity(NormalWebActivity.class, it).setup().get();
     }
 

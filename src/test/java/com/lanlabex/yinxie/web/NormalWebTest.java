@@ -137,7 +137,7 @@ public class NormalWebTest extends AppTestBase {
         login.findViewById(R.id.login).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         NormalWebActivity web = next(login);
-        assertEquals("http://sign.score.example/web/score.html#/jiangsuScore/list?orgId=1", web.webview.getUrl());
+        assertEquals("https://sign.score.example/web/score.html#/jiangsuScore/list?orgId=1", web.webview.getUrl());
 
         String token = (String) SharedPreferencesUtils.get(web, "token", "");
         JSONObject answer = new JSONObject(send(web, "token", null));
@@ -151,10 +151,10 @@ public class NormalWebTest extends AppTestBase {
     @Test
     public void pageOpensReplacesAndClosesScreensAndHearsOfEachReturn() {
         ActivityController<NormalWebActivity> c = Robolectric.buildActivity(NormalWebActivity.class, new Intent(
-                AppApplication.mContext, NormalWebActivity.class).putExtra("url", "http://sign.example/web/sign.html#/signInfo/list"));
+                AppApplication.mContext, NormalWebActivity.class).putExtra("url", "https://sign.example/web/sign.html#/signInfo/list"));
         NormalWebActivity web = c.setup().get();
-        send(web, "openWebView", "http://portal.example/web/basic.html#/informationDetail?id=n1");
-        assertEquals("http://portal.example/web/basic.html#/informationDetail?id=n1",
+        send(web, "openWebView", "https://portal.example/web/basic.html#/informationDetail?id=n1");
+        assertEquals("https://portal.example/web/basic.html#/informationDetail?id=n1",
                 started(web, NormalWebActivity.class).getStringExtra("url"));
         assertFalse(web.isFinishing());
         assertNull(shadowOf(web.webview).getLastEvaluatedJavascript());
@@ -166,11 +166,11 @@ public class NormalWebTest extends AppTestBase {
         assertTrue(web.isFinishing());
         c.pause().stop().destroy();
 
-        NormalWebActivity reset = web("http://sign.example/web/sign.html#/a");
-        send(reset, "resetWeb", "http://sign.example/web/sign.html#/b");
-        assertEquals("http://sign.example/web/sign.html#/b", started(reset, NormalWebActivity.class).getStringExtra("url"));
+        NormalWebActivity reset = web("https://sign.example/web/sign.html#/a");
+        send(reset, "resetWeb", "https://sign.example/web/sign.html#/b");
+        assertEquals("https://sign.example/web/sign.html#/b", started(reset, NormalWebActivity.class).getStringExtra("url"));
         assertTrue(reset.isFinishing());
-        NormalWebActivity close = web("http://sign.example/web/sign.html#/a");
+        NormalWebActivity close = web("https://sign.example/web/sign.html#/a");
         send(close, "close", null);
         assertTrue(close.isFinishing());
     }
@@ -188,7 +188,7 @@ public class NormalWebTest extends AppTestBase {
         waitFor(() -> find(laid(list), "乐理考试（剩2次）") != null);
         tap(list, "乐理考试（剩2次）");
         NormalWebActivity exam = next(collect);
-        assertTrue(exam.webview.getUrl().startsWith("http://app.exam-portal.example/web/exam.html#/examEntry/confirm?examNo=20"));
+        assertTrue(exam.webview.getUrl().startsWith("https://app.exam-portal.example/web/exam.html#/examEntry/confirm?examNo=20"));
         assertTrue(exam.webview.getUrl().endsWith("&orgId=1&isDev=2"));
 
         send(exam, "recordTheoryVideo", "{\"signId\":\"" + id + "\",\"questionId\":\"q7\",\"isDev\":\"2\"}");
@@ -196,7 +196,7 @@ public class NormalWebTest extends AppTestBase {
         assertEquals("q7", rec.getStringExtra("questionId"));
         assertEquals("2", rec.getStringExtra("isDev"));
 
-        exam.webview.loadUrl("http://app.exam-portal.example/web/exam.html#/musicTheory/videoExam?signId=" + id);
+        exam.webview.loadUrl("https://app.exam-portal.example/web/exam.html#/musicTheory/videoExam?signId=" + id);
         back(exam);
         assertFalse(exam.isFinishing());
     }
@@ -212,7 +212,7 @@ public class NormalWebTest extends AppTestBase {
         waitFor(() -> "录制考试视频".equals(record.getText().toString()));
         record.performClick();
         NormalWebActivity exam = next(details);
-        assertTrue(exam.webview.getUrl().matches("http://sign.example/web/exam.html#/examEntry/confirm\\?examNo=\\d+&orgId=2"));
+        assertTrue(exam.webview.getUrl().matches("https://sign.example/web/exam.html#/examEntry/confirm\\?examNo=\\d+&orgId=2"));
 
         back(exam);
         assertTrue(exam.isFinishing());
@@ -221,7 +221,7 @@ public class NormalWebTest extends AppTestBase {
     @Test
     public void uploadPicAsksForPermissionsThenSendsTheUploadedPictureToThePage() throws Exception {
         session("student1", "123456", "1");
-        NormalWebActivity web = web("http://sign.example/web/sign.html#/enter/signEdit?editType=editPart&id=1004");
+        NormalWebActivity web = web("https://sign.example/web/sign.html#/enter/signEdit?editType=editPart&id=1004");
         send(web, "uploadPic", "0");
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(web).getNextStartedActivity().getAction());
         shadowOf(web.getApplication()).grantPermissions(PHOTO);
@@ -268,7 +268,7 @@ public class NormalWebTest extends AppTestBase {
 
     @Test
     public void fileInputOnAPageOpensTheChooserAndGetsThePickedFile() {
-        NormalWebActivity web = web("http://sign.example/web/sign.html#/enter/signEdit");
+        NormalWebActivity web = web("https://sign.example/web/sign.html#/enter/signEdit");
         WebChromeClient client = shadowOf(web.webview).getWebChromeClient();
         client.onShowFileChooser(web.webview, v -> { }, new WebChromeClient.FileChooserParams() {
             public int getMode() { return MODE_OPEN; }
@@ -280,10 +280,14 @@ public class NormalWebTest extends AppTestBase {
         });
         assertEquals(NormalWebActivity.REQUEST_SELECT_FILE, shadowOf(web).getNextStartedActivityForResult().requestCode);
 
-        Uri[] legacy = new Uri[1];
+        Uri[] legacy = {Uri.EMPTY};
         client.openFileChooser(v -> legacy[0] = (Uri) v, "image/*", "");
         IntentForResult chooser = shadowOf(web).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        shadowOf(web).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        assertNull(legacy[0]); // a cancelled chooser still answers the page, with nothing
+        client.openFileChooser(v -> legacy[0] = (Uri) v, "image/*", "");
+        chooser = shadowOf(web).getNextStartedActivityForResult();
         Uri file = Uri.parse("file:///sdcard/a.jpg");
         shadowOf(web).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(file));
         assertEquals(file, legacy[0]);
@@ -292,7 +296,7 @@ public class NormalWebTest extends AppTestBase {
     @Test
     public void signListMessagesOpenSeatRecordersAndPlayerAndSaveTheTicket() throws Exception {
         session("student1", "123456", "1");
-        NormalWebActivity web = web("http://sign.example/web/sign.html#/signInfo/list?backType=close");
+        NormalWebActivity web = web("https://sign.example/web/sign.html#/signInfo/list?backType=close");
         send(web, "chooseSeat", "1002");
         assertEquals("1002", started(web, ChooseExamRoomActivity.class).getStringExtra("signId"));
         send(web, "jiangsuRecord", "{\"id\":\"1002\",\"subjectCode\":\"01\"}");
@@ -312,7 +316,7 @@ public class NormalWebTest extends AppTestBase {
     public void scanCodeOpensTheScannerAndAYinxieCodeOpensTheScorePageOfTheOrg() throws Exception {
         session("examiner1", "123456", "1");
         shadowOf(AppApplication.mContext).grantPermissions("android.permission.CAMERA");
-        NormalWebActivity web = web("http://sign.score.example/web/score.html#/jiangsuScore/list?orgId=1");
+        NormalWebActivity web = web("https://sign.score.example/web/score.html#/jiangsuScore/list?orgId=1");
         send(web, "scanCode", null);
         IntentForResult scan = shadowOf(web).getNextStartedActivityForResult();
         assertEquals(IntentIntegrator.REQUEST_CODE, scan.requestCode);
@@ -321,7 +325,7 @@ public class NormalWebTest extends AppTestBase {
         shadowOf(web).clearNextStartedActivities();
 
         shadowOf(web).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "yinxie:1003"));
-        assertEquals("http://sign.exam-portal.example/web/score.html#jiangsuScore/detail?signId=1003&backType=close",
+        assertEquals("https://sign.exam-portal.example/web/score.html#jiangsuScore/detail?signId=1003&backType=close",
                 started(web, NormalWebActivity.class).getStringExtra("url"));
         shadowOf(web).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "http://x/1003"));
         assertEquals("二维码错误", lastToast());
@@ -331,7 +335,7 @@ public class NormalWebTest extends AppTestBase {
 
         SharedPreferencesUtils.put(web, "org", "2");
         shadowOf(web).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "yinxie:20 01"));
-        assertEquals("http://sign.exam-portal.example/web/score.html#/jiangsuScore/cnVideoRecordConfirm?signId=20%2001&backType=close",
+        assertEquals("https://sign.exam-portal.example/web/score.html#/jiangsuScore/cnVideoRecordConfirm?signId=20%2001&backType=close",
                 started(web, NormalWebActivity.class).getStringExtra("url"));
     }
 
@@ -342,7 +346,7 @@ public class NormalWebTest extends AppTestBase {
         android.content.pm.PackageInfo alipay = new android.content.pm.PackageInfo();
         alipay.packageName = "com.eg.android.AlipayGphone";
         shadowOf(AppApplication.mContext.getPackageManager()).installPackage(alipay);
-        NormalWebActivity web = web("http://sign.example/web/sign.html#/signInfo/list?backType=close");
+        NormalWebActivity web = web("https://sign.example/web/sign.html#/signInfo/list?backType=close");
 
         send(web, "pay", one);
         tap(shadowOf(web.getApplication()).getLatestPopupWindow().getContentView(), "确认支付");

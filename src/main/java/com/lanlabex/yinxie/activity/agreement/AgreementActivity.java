@@ -95,7 +95,7 @@ public class AgreementActivity extends BaseActivity {
             //隐私政策
             Intent intent = new Intent();
             intent.putExtra("KEY_TITLE", "音协隐私政策");
-            intent.putExtra("KEY_URL", "http://app.exam-portal.example/web/#/PrivacyPolicy");
+            intent.putExtra("KEY_URL", "https://app.exam-portal.example/web/#/PrivacyPolicy");
             intent.setClass(mActivity, WebActivity.class);
             startActivity(intent);
         }

@@ -142,7 +142,7 @@ public class ExamVideoCollectActivity extends BaseActivity {
                                 // isDev=1 opens the simulated recording, which the dialog says
                                 // records no video; the question-answering entry below differs
                                 // only by isDev=2.
-                                intent.putExtra("url", "http://app.exam-portal.example/web/exam.html#/examEntry/confirm?examNo=" + bean.getExamNo() + "&orgId=" + orgId + "&isDev=1");
+                                intent.putExtra("url", "https://app.exam-portal.example/web/exam.html#/examEntry/confirm?examNo=" + bean.getExamNo() + "&orgId=" + orgId + "&isDev=1");
                                 startActivity(intent);
                             }
                         });
@@ -153,7 +153,7 @@ public class ExamVideoCollectActivity extends BaseActivity {
                         //开始答题
                         Intent intent = new Intent();
                         intent.setClass(mActivity, NormalWebActivity.class);
-                        intent.putExtra("url", "http://app.exam-portal.example/web/exam.html#/examEntry/confirm?examNo=" + bean.getExamNo() + "&orgId=" + orgId + "&isDev=2");
+                        intent.putExtra("url", "https://app.exam-portal.example/web/exam.html#/examEntry/confirm?examNo=" + bean.getExamNo() + "&orgId=" + orgId + "&isDev=2");
                         startActivity(intent);
                         break;
                     // Skipping the subject precheck leads to the same details screen as a normal

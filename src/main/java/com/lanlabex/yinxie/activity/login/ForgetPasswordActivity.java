@@ -44,7 +44,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     @OnClick(R.id.submit)
     public void onViewClicked() {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         doResetPassword();
     }
 
@@ -66,7 +66,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             public void success(LoginBean loginBean) {
                 hideInput();
                 showToast("密码重置成功");
-                SharedPreferencesUtils.put(mActivity, "password", mNewPasswordView.getText());
+                SharedPreferencesUtils.remove(mActivity, "password");
                 // Return to the login screen after a short pause so the toast can be read
                 new Handler().postDelayed(new Runnable() {
                     @Override

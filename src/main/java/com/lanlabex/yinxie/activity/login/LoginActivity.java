@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.login:
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                 login();
                 break;
             case R.id.forget_password:
@@ -87,7 +87,8 @@ public class LoginActivity extends BaseActivity {
             public void success(LoginBean loginBean) {
                 SharedPreferencesUtils.put(mActivity, "token", loginBean.getToken());
                 SharedPreferencesUtils.put(mActivity, "account", mAccountView.getText());
-                SharedPreferencesUtils.put(mActivity, "password", mPasswordView.getText());
+                // 只记住账号，不保存密码（并清除以前保存的）
+                SharedPreferencesUtils.remove(mActivity, "password");
                 AppApplication.setHttpToken(loginBean.getToken());
                 LoginUtils.jump2Home(mActivity, loginBean.getRole());
                 finish();

@@ -73,7 +73,7 @@ public class RegisterActivity extends BaseActivity {
                 break;
             case R.id.register:
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                 doRegister();
                 break;
         }
@@ -131,7 +131,7 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void error(String msg) {
-                requestGraphicVerify();
+                // 失败不自动重试，点击验证码图片可重新获取
             }
         });
         presenter.requestGraphicVerify(mActivity);

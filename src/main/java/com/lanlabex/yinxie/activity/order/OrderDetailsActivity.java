@@ -157,7 +157,7 @@ public class OrderDetailsActivity extends BaseActivity {
                             if ("0".equals(callType.getId())) {
                                 Intent intent = new Intent();
                                 intent.setClass(mActivity, NormalWebActivity.class);
-                                intent.putExtra("url", "http://sign.example/web/sign.html#/enter/signEdit?editType=editPart&id=" + mSignId);
+                                intent.putExtra("url", "https://sign.example/web/sign.html#/enter/signEdit?editType=editPart&id=" + mSignId);
                                 startActivity(intent);
                             } else {
                                 SimpleDialog dialog = new SimpleDialog(mActivity, new SimpleDialog.CallBackListener() {
@@ -400,7 +400,7 @@ public class OrderDetailsActivity extends BaseActivity {
                     if ("2".equals(orgId)) { //考试
                         Intent intent = new Intent();
                         intent.setClass(mActivity, NormalWebActivity.class);
-                        intent.putExtra("url", "http://sign.example/web/exam.html#/examEntry/confirm?examNo=" + examNo + "&orgId=" + orgId);
+                        intent.putExtra("url", "https://sign.example/web/exam.html#/examEntry/confirm?examNo=" + examNo + "&orgId=" + orgId);
                         startActivity(intent);
                     } else { //考级
                         AliyunVideoRecorder.startRecordForResult(mActivity, mSignId, mSubjectCode, "", "", "", "", "0");
@@ -501,7 +501,7 @@ public class OrderDetailsActivity extends BaseActivity {
                     }
                 }
 
-                OkGo.<DResponse>post("http://sign.example/api/sign/updatePic")
+                OkGo.<DResponse>post("https://sign.example/api/sign/updatePic")
                         .tag(this)
                         .params("type", photoType)
                         .params("url", bean)
@@ -534,7 +534,7 @@ public class OrderDetailsActivity extends BaseActivity {
      * 删除报名
      */
     private void signDelete() {
-        OkGo.<DResponse>post("http://sign.example/api/sign/appDelete")
+        OkGo.<DResponse>post("https://sign.example/api/sign/appDelete")
                 .tag(this)
                 .params("id", mSignId)
                 .execute(new NormalCallBack(mActivity) {

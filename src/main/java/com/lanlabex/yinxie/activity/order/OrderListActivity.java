@@ -165,7 +165,7 @@ public class OrderListActivity extends BaseActivity {
                     case R.id.recording_theory:
                         Intent intent = new Intent();
                         intent.setClass(mActivity, NormalWebActivity.class);
-                        intent.putExtra("url", "http://sign.exam-entry.example/web/exam.html#/examEntry/confirm?examNo=" +
+                        intent.putExtra("url", "https://sign.exam-entry.example/web/exam.html#/examEntry/confirm?examNo=" +
                                 bean.getExamNo() + "&orgId=" + orgId + "&isDev=" + 2);
                         startActivity(intent);
                         break;
@@ -177,7 +177,7 @@ public class OrderListActivity extends BaseActivity {
                             public void confirm() {
                                 Intent intent = new Intent();
                                 intent.setClass(mActivity, NormalWebActivity.class);
-                                intent.putExtra("url", "http://sign.exam-entry.example/web/exam.html#/examEntry/confirm?examNo=" +
+                                intent.putExtra("url", "https://sign.exam-entry.example/web/exam.html#/examEntry/confirm?examNo=" +
                                         bean.getExamNo() + "&orgId=" + orgId + "&isDev=" + 1);
                                 startActivity(intent);
                             }

@@ -61,7 +61,7 @@ public class AliyunVideoPreActivity extends VideoPreBaseActivity {
 
         // The sign id doubles as the video title. It is null when the intent carries no signId.
         videoTitle = mSignId;
-        videoAuthUrl = "http://app.example/api/app/getPlayInfo/uploadInfo";
+        videoAuthUrl = "https://app.example/api/app/getPlayInfo/uploadInfo";
         super.initView();
     }
 
@@ -105,7 +105,7 @@ public class AliyunVideoPreActivity extends VideoPreBaseActivity {
                     Intent it = new Intent(mActivity, NormalWebActivity.class);
                     // String concatenation turns a null signId or subject code into the text
                     // "null".
-                    it.putExtra("url", "http://app.example/web/sign.html#/signInfo/chooseJiangSuVideo?backType=close&signId="+mSignId + "&subjectCode=" + mSubjectCode);
+                    it.putExtra("url", "https://app.example/web/sign.html#/signInfo/chooseJiangSuVideo?backType=close&signId="+mSignId + "&subjectCode=" + mSubjectCode);
                     startActivity(it);
                 }
             }

@@ -54,7 +54,7 @@ public class MatchPreActivity extends VideoPreBaseActivity implements TextureVie
         trackName = getIntent().getStringExtra("trackName");
         mCertificatesUrl = getIntent().getStringExtra("certificatesUrl");
         videoTitle = "赛事" + matchSignId;
-        videoAuthUrl = "http://sign.video-service.example/api/matchApi/app/getPlayInfo/uploadInfo";
+        videoAuthUrl = "https://sign.video-service.example/api/matchApi/app/getPlayInfo/uploadInfo";
 
         super.initView();
     }

@@ -60,7 +60,7 @@ public class OfflineVideoPreActivity extends VideoPreBaseActivity implements Tex
         // A missing "signId" extra makes the title end in the text "null", because Java string
         // concatenation prints null that way.
         videoTitle = "中国音协线下" + signId;
-        videoAuthUrl = "http://backend.example/api/app/getPlayInfo/uploadInfo";
+        videoAuthUrl = "https://backend.example/api/app/getPlayInfo/uploadInfo";
         super.initView();
     }
 
@@ -105,7 +105,7 @@ public class OfflineVideoPreActivity extends VideoPreBaseActivity implements Tex
         // If no device code was stored, it falls back to an empty string and the request is still
         // sent.
         String code = (String) SharedPreferencesUtils.get(mActivity, "device_code", "");
-        OkGo.<DResponse>post("http://backend.example/api/zhApp/device/updateAction")
+        OkGo.<DResponse>post("https://backend.example/api/zhApp/device/updateAction")
                 .params("code", code)
                 .params("action", action.intValue())
                 .params("signId", signId)

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.FileUtils;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
@@ -276,6 +275,7 @@ public class NormalWebActivity extends BaseActivity {
                 JSONObject jo = JSON.parseObject(data);
                 String type = SafeJsonUtil.getString(jo, "type");
                 if ("token".equals(type)) {
+                    if (!isAppPage(webview.getUrl())) return;
                     JSONObject returnJo = new JSONObject();
                     String token = (String) SharedPreferencesUtils.get(mActivity, "token", "");
                     String orgId = (String) SharedPreferencesUtils.get(mActivity, "org", "1");
@@ -329,6 +329,7 @@ public class NormalWebActivity extends BaseActivity {
                     intent.putExtra("signId", signId);
                     startActivity(intent);
                 } else if ("headersData".equals(type)) {
+                    if (!isAppPage(webview.getUrl())) return;
                     String token = (String) SharedPreferencesUtils.get(mActivity, "token", "");
                     String orgId = (String) SharedPreferencesUtils.get(mActivity, "org", "1");
                     JSONObject paramsJo = new JSONObject();
@@ -392,6 +393,14 @@ public class NormalWebActivity extends BaseActivity {
 
     public void setUrl(String url) {
         webview.loadUrl(url);
+    }
+
+    /**
+     * token 和 orgId 只交给 app 自己的页面：https，且是 *.example 的主机
+     */
+    public static boolean isAppPage(String url) {
+        Uri uri = url == null ? null : Uri.parse(url);
+        return uri != null && "https".equals(uri.getScheme()) && uri.getHost() != null && uri.getHost().endsWith(".example");
     }
 
     private final int CODE_CAMERA_PERMISSION = 10010;
@@ -492,7 +501,8 @@ public class NormalWebActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK) return;
+        // 文件选择取消时也要回调网页（null），否则网页的文件选择一直占着
+        if (resultCode != RESULT_OK && requestCode != REQUEST_SELECT_FILE && requestCode != FILECHOOSER_RESULTCODE) return;
         if (requestCode == IntentIntegrator.REQUEST_CODE) {
             IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
             if (result != null) {
@@ -506,9 +516,9 @@ public class NormalWebActivity extends BaseActivity {
                     }
                     String signId = Uri.encode(result.getContents().replace("yinxie:", ""));
                     if (((String) SharedPreferencesUtils.get(mActivity, "org", "1")).equals("1")) {
-                        url = "http://sign.exam-portal.example/web/score.html#jiangsuScore/detail?signId=" + signId + "&backType=close";
+                        url = "https://sign.exam-portal.example/web/score.html#jiangsuScore/detail?signId=" + signId + "&backType=close";
                     } else {
-                        url = "http://sign.exam-portal.example/web/score.html#/jiangsuScore/cnVideoRecordConfirm?signId=" + signId + "&backType=close";
+                        url = "https://sign.exam-portal.example/web/score.html#/jiangsuScore/cnVideoRecordConfirm?signId=" + signId + "&backType=close";
                     }
                     Intent intent = new Intent();
                     intent.setClass(mActivity, NormalWebActivity.class);
@@ -531,7 +541,7 @@ public class NormalWebActivity extends BaseActivity {
                 startPhotoZoom(imageUri);
             } else {
                 File file = uriToFileApiQ(imageUri, mActivity);
-                uploadImage(file.getPath());
+                if (file != null) uploadImage(file.getPath());
             }
         } else if (requestCode == REQUEST_CUT_IMG) {
             if (mCropOutPutFile != null) {
@@ -644,14 +654,16 @@ public class NormalWebActivity extends BaseActivity {
 
             long currentTime = System.currentTimeMillis();
             String displayName = currentTime + Math.round((Math.random() + 1) * 1000) + "." + MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
-            try {
-                InputStream is = contentResolver.openInputStream(uri);
-                File cache = new File(context.getCacheDir().getAbsolutePath(), displayName);
-                FileOutputStream fos = new FileOutputStream(cache);
-                FileUtils.copy(is, fos);
+            File cache = new File(context.getCacheDir().getAbsolutePath(), displayName);
+            try (InputStream is = contentResolver.openInputStream(uri);
+                 FileOutputStream fos = new FileOutputStream(cache)) {
+                // android.os.FileUtils.copy 只有 API 29 才有，minSdk 21 上自己复制
+                byte[] buffer = new byte[8192];
+                int len;
+                while ((len = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                }
                 file = cache;
-                fos.close();
-                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -660,7 +672,7 @@ public class NormalWebActivity extends BaseActivity {
     }
 
     private void logout() {
-        String url = "http://sign.exam-portal.example/api/app/loginOut";
+        String url = "https://sign.exam-portal.example/api/app/loginOut";
         OkGo.<DResponse>post(url)
                 .tag(this)
                 .execute(new NormalCallBack(mActivity) {
@@ -859,7 +871,8 @@ public class NormalWebActivity extends BaseActivity {
                     ThreadUtils.runOnSubThread(() -> {
                         for (int i = 0; i < jsa.length(); i++) {
                             String url = jsa.optString(i);
-                            saveUrlLocalAlbum(url);
+                            // Glide 和 toast 要在主线程
+                            ThreadUtils.runOnUiThread(() -> saveUrlLocalAlbum(url));
                             try {
                                 Thread.sleep(2000);
                             } catch (InterruptedException e) {

@@ -99,7 +99,7 @@ public class SubjectDialog extends BaseDialogHelper {
     private void initData() {
         // Tagged with this dialog so the request can be cancelled by tag. The content is fetched
         // as soon as the dialog is constructed.
-        GetRequest tGetRequest = OkGo.get("http://api.host.example/api/textbook/findBySubjectCode")
+        GetRequest tGetRequest = OkGo.get("https://api.host.example/api/textbook/findBySubjectCode")
                 .tag(this)
                 .params("subjectCode", subjectCode);
         tGetRequest
