@@ -25,6 +25,12 @@ public class MainBottomMenuManager implements RadioGroup.OnCheckedChangeListener
         mFragmentManager = fragmentManager;
         mContainerId = containerId;
         mListener = listener;
+        // 重建的界面里系统恢复的旧 Fragment 先移除，只显示这里的
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        for (Fragment old : fragmentManager.getFragments()) {
+            if (old.getId() == containerId) ft.remove(old);
+        }
+        ft.commitNowAllowingStateLoss();
         // 默认显示第一个
         radioGroup.check(radioGroup.getChildAt(0).getId());
         showFragment(0);

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -195,9 +196,11 @@ public class MyTest extends AppTestBase {
     }
 
     @Test
-    public void aRecreatedScoreQueryShowsItsScreenAgain() {
+    public void recreatedScreensShowTheirViewsOnce() {
         Activity query = Robolectric.buildActivity(ScoreQueryActivity.class).setup().recreate().get();
         assertTrue(on(query).containsAll(Arrays.asList("考级成绩查询", "查询")));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.content_fl)).getChildCount());
     }
 
     @Test
@@ -249,7 +252,7 @@ public class MyTest extends AppTestBase {
 
         Activity contact = icon("com.lanlabex.yinxie.activity.my.ContactUsActivity");
         assertTrue(on(contact).contains("联系我们"));
-        assertEquals("http://sign.example/web/basic.html#/ContactUs", shadowOf((WebView) contact.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("https://sign.example/web/basic.html#/ContactUs", shadowOf((WebView) contact.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test

@@ -19,7 +19,7 @@ public class ContactUsActivity extends BaseActivity{
     @Override
     public void initView() {
         setTitle(UiUtils.getString(R.string.title_contact_us));
-        ((CustomWebView) findViewById(R.id.webview)).loadUrl("http://sign.example/web/basic.html#/ContactUs");
+        ((CustomWebView) findViewById(R.id.webview)).loadUrl("https://sign.example/web/basic.html#/ContactUs");
     }
 
     @Override
