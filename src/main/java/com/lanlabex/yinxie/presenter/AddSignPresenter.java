@@ -29,7 +29,7 @@ public class AddSignPresenter {
      * @param params
      */
     public void request(AddSignParam params){
-        Map<String,String> map = (Map<String, String>) BeanUtils.objectToMap(params);
+        Map<String,String> map = BeanUtils.objectToMap(params);
         OkGo.<String>post("https://app-server.example/api/app/sign/addSign").tag(this)
                 .params(map)
                 .execute(new NormalCallBack(mContext){

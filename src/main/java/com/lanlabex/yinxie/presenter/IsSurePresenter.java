@@ -28,7 +28,7 @@ public class IsSurePresenter {
 
     public void request(AddSignParam parms) {
 
-        Map<String, String> map = (Map<String, String>) BeanUtils.objectToMap(parms);
+        Map<String, String> map = BeanUtils.objectToMap(parms);
         PostRequest<String> request;
         request = OkGo.<String>post("https://portal.example/api/app/sign/isSure")                                       //发送post请求
                 .tag(this)

@@ -208,10 +208,10 @@ public class CertificatesPhotoActivity extends Activity implements View.OnClickL
         /*
          * mSurfaceView的绑定，使用SurfaceView作为预览界面
          */
-        mSurfaceView = (SurfaceView) findViewById(R.id.aliyun_preview);
-        mCancleBtn = (TextView) findViewById(R.id.cancle_btn);
+        mSurfaceView = findViewById(R.id.aliyun_preview);
+        mCancleBtn = findViewById(R.id.cancle_btn);
         mCancleBtn.setOnClickListener(this);
-        mTakeThotoTv = (TextView) findViewById(R.id.take_photo);
+        mTakeThotoTv = findViewById(R.id.take_photo);
         mTakeThotoTv.setOnClickListener(this);
         // 预览上的手势：双指缩放、单击对焦、上下滑动调曝光
         final ScaleGestureDetector scaleGestureDetector = new ScaleGestureDetector(this, this);

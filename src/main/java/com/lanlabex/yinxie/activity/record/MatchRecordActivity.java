@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -105,17 +104,17 @@ public class MatchRecordActivity extends RecordBaseActivity implements View.OnCl
     }
 
     private void initView() {
-        mSurfaceView = (SurfaceView) findViewById(R.id.aliyun_preview);
-        mRecordBtn = (TextView) findViewById(R.id.aliyun_record_btn);
+        mSurfaceView = findViewById(R.id.aliyun_preview);
+        mRecordBtn = findViewById(R.id.aliyun_record_btn);
         mRecordBtn.setOnClickListener(this);
-        mCancleBtn = (TextView) findViewById(R.id.cancle_btn);
+        mCancleBtn = findViewById(R.id.cancle_btn);
         mCancleBtn.setOnClickListener(this);
-        mRecordTimeTxt = (TextView) findViewById(R.id.aliyun_record_time);
-        mReadyImage = (ImageView) findViewById(R.id.ready_image);
-        mFaseImage = (ImageView) findViewById(R.id.fase_image);
-        mReadyTime = (TextView) findViewById(R.id.ready_time);
-        mTitleTv = (TextView) findViewById(R.id.title);
-        mReadyBtn = (TextView) findViewById(R.id.ready_btn);
+        mRecordTimeTxt = findViewById(R.id.aliyun_record_time);
+        mReadyImage = findViewById(R.id.ready_image);
+        mFaseImage = findViewById(R.id.fase_image);
+        mReadyTime = findViewById(R.id.ready_time);
+        mTitleTv = findViewById(R.id.title);
+        mReadyBtn = findViewById(R.id.ready_btn);
         mReadyBtn.setOnClickListener(this);
 
         mTitleTv.setText("请固定手机拍摄角度");

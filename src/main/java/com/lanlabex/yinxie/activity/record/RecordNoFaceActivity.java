@@ -9,7 +9,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -102,12 +101,12 @@ public class RecordNoFaceActivity extends RecordBaseActivity implements View.OnC
     }
 
     private void initView() {
-        mSurfaceView = (SurfaceView) findViewById(R.id.aliyun_preview);
-        mRecordBtn = (TextView) findViewById(R.id.aliyun_record_btn);
+        mSurfaceView = findViewById(R.id.aliyun_preview);
+        mRecordBtn = findViewById(R.id.aliyun_record_btn);
         mRecordBtn.setOnClickListener(this);
         mCancleBtn = findViewById(R.id.cancle_btn);
         mCancleBtn.setOnClickListener(this);
-        mRecordTimeTxt = (TextView) findViewById(R.id.aliyun_record_time);
+        mRecordTimeTxt = findViewById(R.id.aliyun_record_time);
         mReadyImage = findViewById(R.id.ready_image);
         mFaseImage = findViewById(R.id.fase_image);
         mReadyTime = findViewById(R.id.ready_time);

@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -109,12 +108,12 @@ public class RecordOfflineActivity extends RecordBaseActivity implements View.On
     }
 
     private void initView() {
-        mSurfaceView = (SurfaceView) findViewById(R.id.aliyun_preview);
-        mRecordBtn = (TextView) findViewById(R.id.aliyun_record_btn);
+        mSurfaceView = findViewById(R.id.aliyun_preview);
+        mRecordBtn = findViewById(R.id.aliyun_record_btn);
         mRecordBtn.setOnClickListener(this);
         mCancleBtn = findViewById(R.id.cancle_btn);
         mCancleBtn.setOnClickListener(this);
-        mRecordTimeTxt = (TextView) findViewById(R.id.aliyun_record_time);
+        mRecordTimeTxt = findViewById(R.id.aliyun_record_time);
         mReadyImage = findViewById(R.id.ready_image);
         mFaseImage = findViewById(R.id.fase_image);
         mReadyTime = findViewById(R.id.ready_time);
