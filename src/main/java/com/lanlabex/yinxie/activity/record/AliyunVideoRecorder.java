@@ -222,7 +222,7 @@ public class AliyunVideoRecorder extends RecordBaseActivity implements View.OnCl
      */
     private void takePhoto() {
         if (!PermissionUtils.checkPermissionsGroup(this, permission)) {
-            PermissionUtils.requestPermissions(this, permission, 1001);
+            PermissionUtils.requestPermissions(this, permission, PERMISSION_REQUEST_CODE);
             return;
         }
         mRecorder.takePicture(true, new OnPictureCallback() {

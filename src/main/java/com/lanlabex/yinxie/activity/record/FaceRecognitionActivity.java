@@ -92,7 +92,7 @@ public class FaceRecognitionActivity extends RecordBaseActivity implements View.
      */
     private void takePhoto() {
         if (!PermissionUtils.checkPermissionsGroup(this, permission)) {
-            PermissionUtils.requestPermissions(this, permission, 1001);
+            PermissionUtils.requestPermissions(this, permission, PERMISSION_REQUEST_CODE);
             return;
         }
         mRecorder.takePicture(true, new OnPictureCallback() {

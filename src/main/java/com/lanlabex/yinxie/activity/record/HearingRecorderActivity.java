@@ -40,10 +40,9 @@ import com.lanlabex.yinxie.view.dialog.SimpleDialog;
 public class HearingRecorderActivity extends RecordBaseActivity implements View.OnClickListener {
 
     /**
-     * 0x7d1 is 2001, the same request code MatchRecordActivity uses. It is matched in
-     * onActivityResult.
+     * The same request code MatchRecordActivity uses. It is matched in onActivityResult.
      */
-    private static final int REQUEST_CROP = 0x7d1;
+    private static final int REQUEST_CROP = 2001;
 
 
     private final String TAG = "AliyunVideoRecorder";
@@ -105,7 +104,7 @@ public class HearingRecorderActivity extends RecordBaseActivity implements View.
         // The permission request does not block. Setup continues at once, and takePhoto checks
         // again before using the camera.
         if (!PermissionUtils.checkPermissionsGroup(this, permission)) {
-            PermissionUtils.requestPermissions(this, permission, 1001);
+            PermissionUtils.requestPermissions(this, permission, PERMISSION_REQUEST_CODE);
         }
 
         mSignId = getIntent().getStringExtra(KEY_SIGN_ID);
@@ -233,7 +232,7 @@ public class HearingRecorderActivity extends RecordBaseActivity implements View.
         // If permissions are missing they are requested again and this tap is dropped. The user
         // has to tap record again after granting.
         if (!PermissionUtils.checkPermissionsGroup(this, permission)) {
-            PermissionUtils.requestPermissions(this, permission, 1001);
+            PermissionUtils.requestPermissions(this, permission, PERMISSION_REQUEST_CODE);
             return;
         }
         mRecorder.takePicture(true,new OnPictureCallback() {

@@ -88,7 +88,7 @@ public class MatchRecordActivity extends RecordBaseActivity implements View.OnCl
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_match_record);
         if (!PermissionUtils.checkPermissionsGroup(this, permission)) {
-            PermissionUtils.requestPermissions(this, permission, 1001);
+            PermissionUtils.requestPermissions(this, permission, PERMISSION_REQUEST_CODE);
         }
 
         matchSignId = getIntent().getStringExtra("matchSignId");
@@ -259,9 +259,8 @@ public class MatchRecordActivity extends RecordBaseActivity implements View.OnCl
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 2001 equals REQUEST_CROP. Only a successful result is passed on, tagged
-        // RESULT_TYPE_CROP.
-        if (requestCode == 2001 && resultCode == Activity.RESULT_OK) {
+        // Only a successful REQUEST_CROP result is passed on, tagged RESULT_TYPE_CROP.
+        if (requestCode == REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             data.putExtra(RESULT_TYPE, RESULT_TYPE_CROP);
             setResult(Activity.RESULT_OK, data);
             finish();

@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.view.TextureView;
 import android.view.View;
 import android.view.Window;
@@ -122,7 +123,7 @@ public class OfflineVideoPreActivity extends VideoPreBaseActivity implements Tex
     protected void onResume() {
         super.onResume();
         System.out.println("11111111111");
-        bitmap = ThumbnailUtils.createVideoThumbnail(path, 1);
+        bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
         File file = TakePhotoUtils.getPhotoFile(mActivity);
         TakePhotoUtils.saveBitmap(file, bitmap);
         // The upload works from the saved file path, so the bitmap is not needed after
