@@ -288,17 +288,15 @@ public class CertificatesPhotoActivity extends Activity implements View.OnClickL
         /**
          * 设置换相机  相机类型 前置还是后置
          */
-        CameraType cameraType;
         // 只有一个摄像头时使用后置
         if (mRecorder.getCameraCount() == 1) {
             // A device with a single camera is always driven as BACK, overriding the field.
             mCameraType = CameraType.BACK;
         }
-        cameraType = mCameraType;
 
         // mCameraType is settled before getPictureRotation looks up that camera's facing. The
         // rotation is computed once here, so turning the device later does not change it.
-        mRecorder.setCamera(cameraType);
+        mRecorder.setCamera(mCameraType);
         /**
          * 设置关键帧间隔
          */
@@ -557,8 +555,7 @@ public class CertificatesPhotoActivity extends Activity implements View.OnClickL
         // An unknown resolution mode leaves the width at 0, so the height is 0 too.
         int outputWidth = 0, outputHeight = 0;
 
-        int resolution = mResolutionMode;
-        switch (resolution) {
+        switch (mResolutionMode) {
             case 0:
                 /**
                  * 360P
@@ -587,10 +584,9 @@ public class CertificatesPhotoActivity extends Activity implements View.OnClickL
         /**
          * 根据录制的比例设置输出高度
          */
-        int ratioMode = mRatioMode;
         // Heights use integer math: 540 * 16 / 9 = 960, 480 * 16 / 9 = 853 (truncated), and 360 *
         // 4 / 3 = 480. An unknown ratio mode falls back to square.
-        switch (ratioMode) {
+        switch (mRatioMode) {
             case 0:
                 /**
                  * 4:3

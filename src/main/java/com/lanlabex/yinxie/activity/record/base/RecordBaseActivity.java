@@ -477,8 +477,7 @@ public class RecordBaseActivity extends Activity implements ScaleGestureDetector
             stopRecording();
         }
         if (mRecorder != null) {
-            AliyunIClipManager mention = mRecorder.getClipManager();
-            mention.deleteAllPart();
+            mRecorder.getClipManager().deleteAllPart();
         }
         setResult(RESULT_CANCELED);
         finish();
