@@ -135,13 +135,13 @@ public class AliyunVideoRecorder extends RecordBaseActivity implements View.OnCl
     }
 
     private void showSubjectDialog() {
-        SubjectDialog qrcodeDialog = new SubjectDialog(mActivity, new QrcodeDialog.CallBackListener() {
+        SubjectDialog subjectDialog = new SubjectDialog(mActivity, new QrcodeDialog.CallBackListener() {
             @Override
             public void confirm() {
 
             }
         }, mSubjectCode);
-        qrcodeDialog.showDialog();
+        subjectDialog.showDialog();
     }
 
     /**
@@ -233,13 +233,13 @@ public class AliyunVideoRecorder extends RecordBaseActivity implements View.OnCl
                     @Override
                     public void run() {
                         //拍照成功处理   转换Bitmap 传递给人脸识别
-                        Bitmap hr = TakePhotoUtils.rotateBitmap(bitmap,-90);
-                        Bitmap rb = TakePhotoUtils.cropBitmap(hr);
-                        String newBase64 = TakePhotoUtils.bitmapToBase64(rb);
+                        Bitmap rotated = TakePhotoUtils.rotateBitmap(bitmap,-90);
+                        Bitmap cropped = TakePhotoUtils.cropBitmap(rotated);
+                        String newBase64 = TakePhotoUtils.bitmapToBase64(cropped);
                         // The bitmap is recycled only after encoding, since bitmapToBase64 still
                         // needs its pixels.
-                        if (rb != null && !rb.isRecycled()) {
-                            rb.recycle(); // 回收图片所占的内存
+                        if (cropped != null && !cropped.isRecycled()) {
+                            cropped.recycle(); // 回收图片所占的内存
                         }
                         checkFace(newBase64);
                     }

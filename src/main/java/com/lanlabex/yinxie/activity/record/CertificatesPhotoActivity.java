@@ -155,7 +155,7 @@ public class CertificatesPhotoActivity extends Activity implements View.OnClickL
     private CountDownTimer mReadyTimer;
     boolean isExposureShow;
     private TextView mCancleBtn;
-    private TextView mTakeThotoTv;
+    private TextView mTakePhotoTv;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -211,8 +211,8 @@ public class CertificatesPhotoActivity extends Activity implements View.OnClickL
         mSurfaceView = findViewById(R.id.aliyun_preview);
         mCancleBtn = findViewById(R.id.cancle_btn);
         mCancleBtn.setOnClickListener(this);
-        mTakeThotoTv = findViewById(R.id.take_photo);
-        mTakeThotoTv.setOnClickListener(this);
+        mTakePhotoTv = findViewById(R.id.take_photo);
+        mTakePhotoTv.setOnClickListener(this);
         // 预览上的手势：双指缩放、单击对焦、上下滑动调曝光
         final ScaleGestureDetector scaleGestureDetector = new ScaleGestureDetector(this, this);
         final GestureDetector gestureDetector = new GestureDetector(this, this);
@@ -653,7 +653,7 @@ public class CertificatesPhotoActivity extends Activity implements View.OnClickL
             dialog.setTitle("确认放弃录制？");
             dialog.showDialog();
 
-        } else if (v == mTakeThotoTv) {
+        } else if (v == mTakePhotoTv) {
             takePhoto();
         }
     }
@@ -692,17 +692,17 @@ public class CertificatesPhotoActivity extends Activity implements View.OnClickL
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Any denied entry shows the camera permission tip. An empty result array counts as
         // granted and shows nothing.
-        boolean b = true;
+        boolean isGrantedAll = true;
         //判断是否被允许
-        for (int i : grantResults
+        for (int grant : grantResults
         ) {
-            if (i != PackageManager.PERMISSION_GRANTED) {
-                b = false;
+            if (grant != PackageManager.PERMISSION_GRANTED) {
+                isGrantedAll = false;
                 break;
             }
         }
 
-        if (!b) {
+        if (!isGrantedAll) {
             Toast.makeText(this, R.string.alivc_recorder_camera_permission_tip, Toast.LENGTH_SHORT).show();
         }
     }

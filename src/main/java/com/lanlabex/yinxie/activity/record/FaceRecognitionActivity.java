@@ -99,11 +99,11 @@ public class FaceRecognitionActivity extends RecordBaseActivity implements View.
             @Override
             public void onPicture(final Bitmap bitmap, byte[] bytes) {
                     //拍照成功处理   转换Bitmap 传递给人脸识别
-                Bitmap hr = TakePhotoUtils.rotateBitmap(bitmap,-90);
-                Bitmap rb = TakePhotoUtils.cropBitmap(hr);
-                String newBase64 = TakePhotoUtils.bitmapToBase64(rb);
-                if (rb != null && !rb.isRecycled()) {
-                    rb.recycle(); // 回收图片所占的内存
+                Bitmap rotated = TakePhotoUtils.rotateBitmap(bitmap,-90);
+                Bitmap cropped = TakePhotoUtils.cropBitmap(rotated);
+                String newBase64 = TakePhotoUtils.bitmapToBase64(cropped);
+                if (cropped != null && !cropped.isRecycled()) {
+                    cropped.recycle(); // 回收图片所占的内存
                 }
                 checkFace(newBase64);
             }

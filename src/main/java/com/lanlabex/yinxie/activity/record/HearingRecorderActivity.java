@@ -246,11 +246,11 @@ public class HearingRecorderActivity extends RecordBaseActivity implements View.
                         // Rotated by -90 degrees, then cropped, then Base64-encoded. The processed
                         // bitmap is recycled after encoding, so only the string is used
                         // afterwards.
-                        Bitmap mBitmap = TakePhotoUtils.rotateBitmap(bitmap, -90);
-                        mBitmap = TakePhotoUtils.cropBitmap(mBitmap);
-                        String base64 = TakePhotoUtils.bitmapToBase64(mBitmap);
-                        if (mBitmap != null && !mBitmap.isRecycled()) {
-                            mBitmap.recycle();
+                        Bitmap photo = TakePhotoUtils.rotateBitmap(bitmap, -90);
+                        photo = TakePhotoUtils.cropBitmap(photo);
+                        String base64 = TakePhotoUtils.bitmapToBase64(photo);
+                        if (photo != null && !photo.isRecycled()) {
+                            photo.recycle();
                         }
                         checkFace(base64);
                     }
