@@ -42,8 +42,8 @@ public class IsSurePresenter {
 
                 if (response.isSuccess()) {
                     if (mCallBackView != null) {
-                        IsSureBean beerList = response.getData(IsSureBean.class);
-                        mCallBackView.success(beerList);
+                        IsSureBean bean = response.getData(IsSureBean.class);
+                        mCallBackView.success(bean);
                     }
                 }
             }

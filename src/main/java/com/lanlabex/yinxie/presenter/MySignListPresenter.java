@@ -36,8 +36,8 @@ public class MySignListPresenter {
 
                 if (response.isSuccess()) {
                     if (mCallBackView != null) {
-                        List<MySignListBean> beerList = response.getList(MySignListBean.class);
-                        mCallBackView.success(beerList);
+                        List<MySignListBean> list = response.getList(MySignListBean.class);
+                        mCallBackView.success(list);
                     }
                 }
             }

@@ -39,8 +39,8 @@ public class PlacePresenter {
 
                 if (response.isSuccess()) {
                     if (mCallBackView != null) {
-                        List<PlaceBean> beerList = response.getList(PlaceBean.class);
-                        mCallBackView.success(beerList);
+                        List<PlaceBean> list = response.getList(PlaceBean.class);
+                        mCallBackView.success(list);
                     }
                 }
             }

@@ -32,9 +32,9 @@ public class SignInstructionsPresenter {
 
                 if (response.isSuccess()) {
                     if (mCallBackView != null) {
-                        SignInstructionsInfoBean beerList = response.getData(SignInstructionsInfoBean.class);
-                        if (beerList != null) {
-                            mCallBackView.success(beerList);
+                        SignInstructionsInfoBean bean = response.getData(SignInstructionsInfoBean.class);
+                        if (bean != null) {
+                            mCallBackView.success(bean);
                         }
                     }
                 }
