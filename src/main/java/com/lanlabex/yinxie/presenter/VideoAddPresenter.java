@@ -132,10 +132,10 @@ public class VideoAddPresenter {
     /**
      * 添加赛事视频
      */
-    public void requestMatch(String cover, String videoId, String id, String stageId, String trackName, String videoTime, String pic) {
+    public void requestMatch(String cover, String videoId, String matchSignId, String stageId, String trackName, String videoTime, String pic) {
         OkGo.<String>post("https://server.example/api/matchApi/match/video/videoAdd")
                 .tag(this)
-                .params("matchSignId", id)
+                .params("matchSignId", matchSignId)
                 .params("stageId", stageId)
                 .params("trackName", trackName)
                 .params("cover", cover)
@@ -168,10 +168,10 @@ public class VideoAddPresenter {
     /**
      * 添加线下视频
      */
-    public void requestOffline(String curid, String cover, String videoId, String videoTime) {
+    public void requestOffline(String signId, String cover, String videoId, String videoTime) {
         OkGo.<String>post("https://server.example/api/zhApp/video/addOffline")
                 .tag(this)
-                .params("signId", curid)
+                .params("signId", signId)
                 .params("videoId", videoId)
                 .params("cover", cover)
                 .params("videoTime", videoTime)
