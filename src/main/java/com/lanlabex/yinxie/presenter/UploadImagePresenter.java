@@ -27,20 +27,20 @@ public class UploadImagePresenter {
     /**
      * 上传图片
      *
-     * @param url  文件路径
+     * @param filePath 文件路径
      * @param type 1：导入图片，2：视频封面，其他：普通上传
      */
-    public void request(String url, int type) {
+    public void request(String filePath, int type) {
         HttpParams params = new HttpParams();
         String urlInter = "https://server.example/api/app/upload";
         if (type == 1) {
             urlInter = "https://server.example/api/photo/import";
-            params.put("file", new File(url));
+            params.put("file", new File(filePath));
         } else if (type == 2) {
             urlInter = "https://server.example/api/app/video/uploadCover";
-            params.put("multipartFile", new File(url));
+            params.put("multipartFile", new File(filePath));
         } else {
-            params.put("multipartFile", new File(url));
+            params.put("multipartFile", new File(filePath));
         }
         OkGo.<String>post(urlInter)
                 .tag(this)
@@ -51,8 +51,8 @@ public class UploadImagePresenter {
                     public void onSuccessUI(DResponse response, Call call) {
                         if (response.isSuccess()) {
                             if (mCallBackView != null) {
-                                String path = response.getData().optString("url");
-                                mCallBackView.success(path);
+                                String imageUrl = response.getData().optString("url");
+                                mCallBackView.success(imageUrl);
                             }
                         }
                     }
@@ -68,12 +68,12 @@ public class UploadImagePresenter {
     /**
      * 上传图片
      *
-     * @param url 文件路径
+     * @param filePath 文件路径
      */
-    public void requestNormal(String url) {
+    public void requestNormal(String filePath) {
         HttpParams params = new HttpParams();
         String urlInter = "https://server.example/api/photo/uploadPhoto";
-        params.put("file", new File(url));
+        params.put("file", new File(filePath));
         OkGo.<String>post(urlInter)
                 .tag(this)
                 .params(params)
@@ -83,8 +83,8 @@ public class UploadImagePresenter {
                     public void onSuccessUI(DResponse response, Call call) {
                         if (response.isSuccess()) {
                             if (mCallBackView != null) {
-                                String path = response.getData().optString("url");
-                                mCallBackView.success(path);
+                                String imageUrl = response.getData().optString("url");
+                                mCallBackView.success(imageUrl);
                             } else {
                                 mCallBackView.success("上传失败");
                             }
