@@ -104,7 +104,7 @@ public class EnrolmentActivity extends BaseActivity {
      * Stays false until initData runs.
      */
     boolean isAuditLevel=false;
-    @OnClick({R.id.upload_aduit,R.id.birth_view,R.id.card_type_view, R.id.upload_photos_icon, R.id.upload_photos_tips, R.id.sex_view, R.id.next, 2131231218})
+    @OnClick({R.id.upload_aduit,R.id.birth_view,R.id.card_type_view, R.id.upload_photos_icon, R.id.upload_photos_tips, R.id.sex_view, R.id.next, R.id.enrolment_literal_id})
     public void onViewClicked( View view) {
         switch (view.getId()) {
             case R.id.upload_aduit:

@@ -106,7 +106,7 @@ public class EnrolmentActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231218, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.enrolment_literal_id, "method 'onViewClicked'");
     view2131231218 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
