@@ -1,6 +1,5 @@
 package com.lanlabex.yinxie.activity.exam;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -276,13 +275,13 @@ public class EnrolmentActivity extends BaseActivity {
                         // The activity or view may be gone by the time the upload returns. Preview
                         // failures are ignored and the URL is still kept.
                         if (mActivity != null && mUploadPhotosIcon != null)
-                            Glide.with((Activity) mActivity).load(new File(result.getImage().getOriginalPath())).into(mUploadPhotosIcon);
+                            Glide.with(mActivity).load(new File(result.getImage().getOriginalPath())).into(mUploadPhotosIcon);
                     }catch (Exception e){}
                 }else {
                     auditUrl = bean;
                     try {
                         if (mActivity != null && audit_picI != null)
-                            Glide.with((Activity) mActivity).load(new File(result.getImage().getOriginalPath())).into(audit_picI);
+                            Glide.with(mActivity).load(new File(result.getImage().getOriginalPath())).into(audit_picI);
                     }catch (Exception e){}
                 }
             }

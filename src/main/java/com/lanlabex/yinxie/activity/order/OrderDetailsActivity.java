@@ -1,6 +1,5 @@
 package com.lanlabex.yinxie.activity.order;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -488,7 +487,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 if (photoType == 0) {
                     try {
                         if (mActivity != null && pic != null) {
-                            Glide.with((Activity) mActivity).load(new File(path)).into(pic);
+                            Glide.with(mActivity).load(new File(path)).into(pic);
                         }
                     } catch (Exception e) {
 
@@ -496,7 +495,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 } else {
                     try {
                         if (mActivity != null && pic_audit != null) {
-                            Glide.with((Activity) mActivity).load(new File(path)).into(pic_audit);
+                            Glide.with(mActivity).load(new File(path)).into(pic_audit);
                         }
                     } catch (Exception e) {
 

@@ -41,8 +41,8 @@ public class ScorItemView extends FrameLayout {
 
     private void init(Context context) {
         View view = View.inflate(context, R.layout.view_item_srore, this);
-        mTextLeft = (TextView) view.findViewById(R.id.text_left);
-        mRadioGroup = (RadioGroup) view.findViewById(R.id.radio_group);
+        mTextLeft = view.findViewById(R.id.text_left);
+        mRadioGroup = view.findViewById(R.id.radio_group);
 
         // 按钮对应的分值：button0→3，button1→2，button2→1，button3→4
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

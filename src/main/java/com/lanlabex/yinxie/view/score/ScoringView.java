@@ -52,18 +52,18 @@ public class ScoringView extends FrameLayout {
 
     private void init(Context context) {
         View view = View.inflate(context, R.layout.view_srore, this);
-        mItem1 = (ScorItemView) view.findViewById(R.id.item1);
-        mItem2 = (ScorItemView) view.findViewById(R.id.item2);
-        mItem3 = (ScorItemView) view.findViewById(R.id.item3);
-        mItem4 = (ScorItemView) view.findViewById(R.id.item4);
-        mItem5 = (ScorItemView) view.findViewById(R.id.item5);
-        mItem6 = (ScorItemView) view.findViewById(R.id.item6);
-        mItem7 = (ScorItemView) view.findViewById(R.id.item7);
-        mItem8 = (ScorItemView) view.findViewById(R.id.item8);
-        mItem9 = (ScorItemView) view.findViewById(R.id.item9);
-        mItem10 = (ScorItemView) view.findViewById(R.id.item10);
-        mItem11 = (ScorItemView) view.findViewById(R.id.item11);
-        mItem12 = (ScorItemView) view.findViewById(R.id.item12);
+        mItem1 = view.findViewById(R.id.item1);
+        mItem2 = view.findViewById(R.id.item2);
+        mItem3 = view.findViewById(R.id.item3);
+        mItem4 = view.findViewById(R.id.item4);
+        mItem5 = view.findViewById(R.id.item5);
+        mItem6 = view.findViewById(R.id.item6);
+        mItem7 = view.findViewById(R.id.item7);
+        mItem8 = view.findViewById(R.id.item8);
+        mItem9 = view.findViewById(R.id.item9);
+        mItem10 = view.findViewById(R.id.item10);
+        mItem11 = view.findViewById(R.id.item11);
+        mItem12 = view.findViewById(R.id.item12);
 
         initScoreData();
     }
