@@ -64,11 +64,11 @@ public class SelectSeatView extends FrameLayout {
      * 设置数据
      *
      * @param totalSeatCount 当前总座位数
-     * @param enableSeat     不可选择的座位号列表
+     * @param disabledSeats  不可选择的座位号列表
      */
-    public void setData(final int totalSeatCount, final JSONArray enableSeat) {
+    public void setData(final int totalSeatCount, final JSONArray disabledSeats) {
 
-        mAdapter.setNewData(creatSeatData(totalSeatCount, enableSeat));
+        mAdapter.setNewData(createSeatData(totalSeatCount, disabledSeats));
     }
 
     /**
@@ -82,12 +82,12 @@ public class SelectSeatView extends FrameLayout {
     /**
      * 生成座位数据
      */
-    private List<SelectSeatBean> creatSeatData(int totalSeatCount, JSONArray enableSeat) {
+    private List<SelectSeatBean> createSeatData(int totalSeatCount, JSONArray disabledSeats) {
 
         // A null list counts as empty, so no seat is disabled and every seat keeps its default
         // enable state.
-        if (enableSeat == null) {
-            enableSeat = new JSONArray();
+        if (disabledSeats == null) {
+            disabledSeats = new JSONArray();
         }
         List<SelectSeatBean> list = new ArrayList<>();
         // Seat ids run from 1 to totalSeatCount. A zero or negative count yields an empty list.
@@ -95,10 +95,10 @@ public class SelectSeatView extends FrameLayout {
             SelectSeatBean seatBean = new SelectSeatBean();
             seatBean.setSeatId("" + i);
             seatBean.setSeatName(getSeatName(i));
-            for (int j = 0; j < enableSeat.length(); j++) {
+            for (int j = 0; j < disabledSeats.length(); j++) {
                 // optInt returns 0 for entries that are not numbers. Since ids start at 1, such
                 // entries never match a seat. A duplicate entry only disables the same seat again.
-                int seatId = enableSeat.optInt(j);
+                int seatId = disabledSeats.optInt(j);
 
                 if (i == seatId) {
                     seatBean.setEnable(false);
