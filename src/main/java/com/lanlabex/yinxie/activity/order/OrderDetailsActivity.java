@@ -465,7 +465,7 @@ public class OrderDetailsActivity extends BaseActivity {
                         Uri imageUri = Uri.fromFile(file);
                         getTakePhoto().onPickFromCaptureWithCrop(imageUri, TakePhotoUtils.getCropOptions());
                     } else {
-                        openZooM();
+                        openAlbum();
                     }
                 }
             });
@@ -549,7 +549,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 });
     }
 
-    public void openZooM() {
+    public void openAlbum() {
         //调用相册
         Intent getAlbum = new Intent(Intent.ACTION_PICK, null);
         getAlbum.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
