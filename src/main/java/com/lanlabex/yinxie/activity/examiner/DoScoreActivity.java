@@ -560,15 +560,15 @@ public class DoScoreActivity extends BaseActivity {
     private static class MyPrepareListener implements IPlayer.OnPreparedListener {
         private WeakReference<DoScoreActivity> activityWeakReference;
 
-        public MyPrepareListener(DoScoreActivity skinActivity) {
-            activityWeakReference = new WeakReference<>(skinActivity);
+        public MyPrepareListener(DoScoreActivity activity) {
+            activityWeakReference = new WeakReference<>(activity);
         }
 
         @Override
         public void onPrepared() {
-            DoScoreActivity skinActivity = activityWeakReference.get();
-            if (skinActivity != null) {
-                skinActivity.onPrepared();
+            DoScoreActivity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.onPrepared();
             }
         }
     }

@@ -68,7 +68,7 @@ public class MyCertificateActivity extends BaseActivity {
      */
     @Override
     public void initData() {
-        ISimpleListCallBackView<ScoreQueryBean> iTimeTableView = new ISimpleListCallBackView<ScoreQueryBean>() {
+        ISimpleListCallBackView<ScoreQueryBean> iScoreListView = new ISimpleListCallBackView<ScoreQueryBean>() {
 
             @Override
             public void success(List<ScoreQueryBean> list) {
@@ -88,7 +88,7 @@ public class MyCertificateActivity extends BaseActivity {
             }
         };
 
-        QueryScoreListPresenter presenter = new QueryScoreListPresenter(iTimeTableView);
+        QueryScoreListPresenter presenter = new QueryScoreListPresenter(iScoreListView);
         presenter.request(mActivity);
     }
 

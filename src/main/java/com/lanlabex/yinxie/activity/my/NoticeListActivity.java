@@ -139,8 +139,8 @@ public class NoticeListActivity extends BaseActivity {
                 refreshFinish();
             }
         };
-        NoticeListPresenter personListPresenter = new NoticeListPresenter(iNoticeListView);
-        personListPresenter.request(mActivity, pageNo, pageSize);
+        NoticeListPresenter presenter = new NoticeListPresenter(iNoticeListView);
+        presenter.request(mActivity, pageNo, pageSize);
     }
 
     /**
