@@ -808,9 +808,9 @@ public class EnrolmentSecondActivity extends BaseActivity {
                 FindSubjectLevelBean subjectLevelBean = (FindSubjectLevelBean) data.getSerializableExtra("result");
                 mLevelView.setText(subjectLevelBean.getName());
                 mLevelView.setTag(subjectLevelBean.getId());
-                // 4 is TUTORIAL_CODE. It clears tutorial places, hints, contact and phone, but
+                // This clears tutorial places, hints, contact and phone, but
                 // keeps the level just set.
-                clearParms(4);
+                clearParms(TUTORIAL_CODE);
                 isAuditLevel = subjectLevelBean.getStatus() == 1;
                 break;
             case TUTORIAL_CODE:  // 上课地点
