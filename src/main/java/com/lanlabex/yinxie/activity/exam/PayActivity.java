@@ -51,9 +51,7 @@ public class PayActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            int code = msg.what;
-
-            switch (code) {
+            switch (msg.what) {
                 case 241:
                     intentActivity();
                     break;

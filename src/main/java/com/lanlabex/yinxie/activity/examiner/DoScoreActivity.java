@@ -215,8 +215,7 @@ public class DoScoreActivity extends BaseActivity {
 
         //评语
         if (!TextUtils.isEmpty(bean.getDes())) {
-            String lastDes = bean.getDes();
-            mInputEt.setText(lastDes);
+            mInputEt.setText(bean.getDes());
         }
         // Earlier scores are restored into the scoring view only when the server reports a scored
         // flag.
@@ -229,8 +228,7 @@ public class DoScoreActivity extends BaseActivity {
             }
         }
         if (!TextUtils.isEmpty(bean.getDes())) {
-            String des = bean.getDes();//评语
-            mInputEt.setText(des);
+            mInputEt.setText(bean.getDes());//评语
         }
         // Must run after mVideoId is set above, since getAuth passes it as the vid.
         initAliyunPlayerView();

@@ -114,8 +114,7 @@ public class ChooseExamRoomDetailsActivity extends BaseActivity{
             public void success(Object bean) {
                 // Returns the original intent with RESULT_OK, which makes ChooseExamRoomActivity
                 // finish as well.
-                Intent oldIt = getIntent();
-                setResult(RESULT_OK,oldIt);
+                setResult(RESULT_OK,getIntent());
                 startActivity(new Intent(mActivity, ChooseSeatSuccessActivity.class));
                 finish();
             }

@@ -176,8 +176,6 @@ public class OrderDetailsActivity extends BaseActivity {
             }
         });
 
-        String org = (String) SharedPreferencesUtils.get(mActivity, "org", "1");
-
         video_cover_iv.setVisibility(View.GONE);
         mSignId = this.getIntent().getStringExtra(KEY_SIGN_ID);
         mSubjectCode = this.getIntent().getStringExtra(KEY_SUBJECT_CODE);
@@ -268,9 +266,7 @@ public class OrderDetailsActivity extends BaseActivity {
                     if (!mCropOutPutFile.exists()) {
                         return;
                     }
-                    String absoluteImagePath1 = mCropOutPutFile.getAbsolutePath();
-
-                    uploadImage(absoluteImagePath1);
+                    uploadImage(mCropOutPutFile.getAbsolutePath());
                 }
                 break;
         }

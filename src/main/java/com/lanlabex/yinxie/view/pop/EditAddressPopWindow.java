@@ -61,8 +61,7 @@ public class EditAddressPopWindow extends BasePopWindow {
     public void setData(String area, String address) {
         this.area = area;
         mCurrentLocationView.setText(area);
-        String s = address.replace(area, "");
-        mLocationDetailEt.setText(s);
+        mLocationDetailEt.setText(address.replace(area, ""));
     }
 
     @OnClick({R.id.current_location_view, R.id.next})
