@@ -136,8 +136,8 @@ public class DoScoreActivity extends BaseActivity {
             public void onTick(long time) {
                 // Skips label updates once the activity is closing.
                 if (!isFinishing()) {
-                    long sed = time / 1000L;
-                    submitT.setText("确认提交(" + sed + ")");
+                    long seconds = time / 1000L;
+                    submitT.setText("确认提交(" + seconds + ")");
                 }
             }
 
