@@ -32,10 +32,10 @@ public class ScoringView extends FrameLayout {
 
     /**
      * Each array lists the four button labels in button order. Label i lands on button i, whose
-     * score value is fixed by ScorItemView. stringItem1 is used only by the last row.
+     * score value is fixed by ScorItemView. finalLabels is used only by the last row.
      */
-    String[] stringItem0 = {"好", "较好", "尚可", "较差"};
-    String[] stringItem1 = {"优秀", "良好", "及格", "不及格"};
+    String[] itemLabels = {"好", "较好", "尚可", "较差"};
+    String[] finalLabels = {"优秀", "良好", "及格", "不及格"};
 
     public ScoringView(Context context) {
         this(context, null);
@@ -99,20 +99,20 @@ public class ScoringView extends FrameLayout {
         // Bolds all four chars of 最后成绩.
         stringLast.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        mItem1.setData("基本技术", stringItem0, null);
-        mItem2.setData("熟练程度", stringItem0, null);
-        mItem3.setData("连续性", stringItem0, null);
-        mItem4.setData("完整性", stringItem0, null);
-        mItem5.setData("读谱准确性", stringItem0, null);
-        mItem6.setData("旋律准确性", stringItem0, null);
-        mItem7.setData("节奏", stringItem0, null);
-        mItem8.setData("速度", stringItem0, null);
+        mItem1.setData("基本技术", itemLabels, null);
+        mItem2.setData("熟练程度", itemLabels, null);
+        mItem3.setData("连续性", itemLabels, null);
+        mItem4.setData("完整性", itemLabels, null);
+        mItem5.setData("读谱准确性", itemLabels, null);
+        mItem6.setData("旋律准确性", itemLabels, null);
+        mItem7.setData("节奏", itemLabels, null);
+        mItem8.setData("速度", itemLabels, null);
         // The spannable is non-null, so the styled text is shown and the plain title is not used.
-        mItem9.setData("音准（弦乐、管乐、声乐）", stringItem0, spannableString);
-        mItem10.setData("音乐表现力", stringItem0, null);
-        mItem11.setData("完成规定内容", stringItem0, null);
+        mItem9.setData("音准（弦乐、管乐、声乐）", itemLabels, spannableString);
+        mItem10.setData("音乐表现力", itemLabels, null);
+        mItem11.setData("完成规定内容", itemLabels, null);
         // Because stringLast is non-null, this row shows 最后成绩 rather than the 最终成绩 title.
-        mItem12.setData("最终成绩", stringItem1, stringLast);
+        mItem12.setData("最终成绩", finalLabels, stringLast);
     }
 
     private void setLastScoreData(String lastBasicTechnologyScore, String lastProficiencyScore, String lastContinuityScore, String lastCompletenessScore,
@@ -126,19 +126,19 @@ public class ScoringView extends FrameLayout {
         SpannableString stringLast = new SpannableString("最后成绩");
         stringLast.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        mItem1.setLastScoreData("基本技术", stringItem0, lastBasicTechnologyScore, null);
-        mItem2.setLastScoreData("熟练程度", stringItem0, lastProficiencyScore, null);
-        mItem3.setLastScoreData("连续性", stringItem0, lastContinuityScore, null);
-        mItem4.setLastScoreData("完整性", stringItem0, lastCompletenessScore, null);
-        mItem5.setLastScoreData("读谱准确性", stringItem0, lastAccuracyScore, null);
-        mItem6.setLastScoreData("旋律准确性", stringItem0, lastMelodyScore, null);
-        mItem7.setLastScoreData("节奏", stringItem0, lastRhythmScore, null);
-        mItem8.setLastScoreData("速度", stringItem0, lastSpeedScore, null);
-        mItem9.setLastScoreData("音准（弦乐、管乐、声乐）", stringItem0, lastIntonationScore, spannableString);
-        mItem10.setLastScoreData("音乐表现力", stringItem0, lastExpressivenessScore, null);
-        mItem11.setLastScoreData("完成规定内容", stringItem0, lastCompleteScore, null);
+        mItem1.setLastScoreData("基本技术", itemLabels, lastBasicTechnologyScore, null);
+        mItem2.setLastScoreData("熟练程度", itemLabels, lastProficiencyScore, null);
+        mItem3.setLastScoreData("连续性", itemLabels, lastContinuityScore, null);
+        mItem4.setLastScoreData("完整性", itemLabels, lastCompletenessScore, null);
+        mItem5.setLastScoreData("读谱准确性", itemLabels, lastAccuracyScore, null);
+        mItem6.setLastScoreData("旋律准确性", itemLabels, lastMelodyScore, null);
+        mItem7.setLastScoreData("节奏", itemLabels, lastRhythmScore, null);
+        mItem8.setLastScoreData("速度", itemLabels, lastSpeedScore, null);
+        mItem9.setLastScoreData("音准（弦乐、管乐、声乐）", itemLabels, lastIntonationScore, spannableString);
+        mItem10.setLastScoreData("音乐表现力", itemLabels, lastExpressivenessScore, null);
+        mItem11.setLastScoreData("完成规定内容", itemLabels, lastCompleteScore, null);
         // A null title is fine here because a non-null spannable is always displayed instead.
-        mItem12.setLastScoreData(null, stringItem1, lastFinalScore, stringLast);
+        mItem12.setLastScoreData(null, finalLabels, lastFinalScore, stringLast);
     }
 
     public String[] getScoring() {
