@@ -1,6 +1,5 @@
 package com.lanlabex.yinxie.activity.exam;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -104,7 +103,7 @@ public class EnrolmentActivity extends BaseActivity {
      * Stays false until initData runs.
      */
     boolean isAuditLevel=false;
-    @OnClick({R.id.upload_aduit,R.id.birth_view,R.id.card_type_view, R.id.upload_photos_icon, R.id.upload_photos_tips, R.id.sex_view, R.id.next, 2131231218})
+    @OnClick({R.id.upload_aduit,R.id.birth_view,R.id.card_type_view, R.id.upload_photos_icon, R.id.upload_photos_tips, R.id.sex_view, R.id.next, R.id.enrolment_literal_id})
     public void onViewClicked( View view) {
         switch (view.getId()) {
             case R.id.upload_aduit:
@@ -276,13 +275,13 @@ public class EnrolmentActivity extends BaseActivity {
                         // The activity or view may be gone by the time the upload returns. Preview
                         // failures are ignored and the URL is still kept.
                         if (mActivity != null && mUploadPhotosIcon != null)
-                            Glide.with((Activity) mActivity).load(new File(result.getImage().getOriginalPath())).into(mUploadPhotosIcon);
+                            Glide.with(mActivity).load(new File(result.getImage().getOriginalPath())).into(mUploadPhotosIcon);
                     }catch (Exception e){}
                 }else {
                     auditUrl = bean;
                     try {
                         if (mActivity != null && audit_picI != null)
-                            Glide.with((Activity) mActivity).load(new File(result.getImage().getOriginalPath())).into(audit_picI);
+                            Glide.with(mActivity).load(new File(result.getImage().getOriginalPath())).into(audit_picI);
                     }catch (Exception e){}
                 }
             }

@@ -136,8 +136,8 @@ public class DoScoreActivity extends BaseActivity {
             public void onTick(long time) {
                 // Skips label updates once the activity is closing.
                 if (!isFinishing()) {
-                    long sed = time / 1000L;
-                    submitT.setText("确认提交(" + sed + ")");
+                    long seconds = time / 1000L;
+                    submitT.setText("确认提交(" + seconds + ")");
                 }
             }
 
@@ -215,8 +215,7 @@ public class DoScoreActivity extends BaseActivity {
 
         //评语
         if (!TextUtils.isEmpty(bean.getDes())) {
-            String lastDes = bean.getDes();
-            mInputEt.setText(lastDes);
+            mInputEt.setText(bean.getDes());
         }
         // Earlier scores are restored into the scoring view only when the server reports a scored
         // flag.
@@ -229,8 +228,7 @@ public class DoScoreActivity extends BaseActivity {
             }
         }
         if (!TextUtils.isEmpty(bean.getDes())) {
-            String des = bean.getDes();//评语
-            mInputEt.setText(des);
+            mInputEt.setText(bean.getDes());//评语
         }
         // Must run after mVideoId is set above, since getAuth passes it as the vid.
         initAliyunPlayerView();
@@ -560,15 +558,15 @@ public class DoScoreActivity extends BaseActivity {
     private static class MyPrepareListener implements IPlayer.OnPreparedListener {
         private WeakReference<DoScoreActivity> activityWeakReference;
 
-        public MyPrepareListener(DoScoreActivity skinActivity) {
-            activityWeakReference = new WeakReference<>(skinActivity);
+        public MyPrepareListener(DoScoreActivity activity) {
+            activityWeakReference = new WeakReference<>(activity);
         }
 
         @Override
         public void onPrepared() {
-            DoScoreActivity skinActivity = activityWeakReference.get();
-            if (skinActivity != null) {
-                skinActivity.onPrepared();
+            DoScoreActivity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.onPrepared();
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.lanlabex.yinxie.activity.order;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -177,8 +176,6 @@ public class OrderDetailsActivity extends BaseActivity {
             }
         });
 
-        String org = (String) SharedPreferencesUtils.get(mActivity, "org", "1");
-
         video_cover_iv.setVisibility(View.GONE);
         mSignId = this.getIntent().getStringExtra(KEY_SIGN_ID);
         mSubjectCode = this.getIntent().getStringExtra(KEY_SUBJECT_CODE);
@@ -269,9 +266,7 @@ public class OrderDetailsActivity extends BaseActivity {
                     if (!mCropOutPutFile.exists()) {
                         return;
                     }
-                    String absoluteImagePath1 = mCropOutPutFile.getAbsolutePath();
-
-                    uploadImage(absoluteImagePath1);
+                    uploadImage(mCropOutPutFile.getAbsolutePath());
                 }
                 break;
         }
@@ -466,7 +461,7 @@ public class OrderDetailsActivity extends BaseActivity {
                         Uri imageUri = Uri.fromFile(file);
                         getTakePhoto().onPickFromCaptureWithCrop(imageUri, TakePhotoUtils.getCropOptions());
                     } else {
-                        openZooM();
+                        openAlbum();
                     }
                 }
             });
@@ -488,7 +483,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 if (photoType == 0) {
                     try {
                         if (mActivity != null && pic != null) {
-                            Glide.with((Activity) mActivity).load(new File(path)).into(pic);
+                            Glide.with(mActivity).load(new File(path)).into(pic);
                         }
                     } catch (Exception e) {
 
@@ -496,7 +491,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 } else {
                     try {
                         if (mActivity != null && pic_audit != null) {
-                            Glide.with((Activity) mActivity).load(new File(path)).into(pic_audit);
+                            Glide.with(mActivity).load(new File(path)).into(pic_audit);
                         }
                     } catch (Exception e) {
 
@@ -550,7 +545,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 });
     }
 
-    public void openZooM() {
+    public void openAlbum() {
         //调用相册
         Intent getAlbum = new Intent(Intent.ACTION_PICK, null);
         getAlbum.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
