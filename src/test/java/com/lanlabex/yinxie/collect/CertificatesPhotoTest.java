@@ -31,7 +31,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 
-/** J45: photograph a certificate with the older recorder package tree. */
+/** Photograph a certificate with the older recorder package tree. */
 public class CertificatesPhotoTest extends AppTestBase {
 
     private static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,

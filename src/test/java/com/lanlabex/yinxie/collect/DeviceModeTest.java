@@ -36,7 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** J44: the phone as a recording device that the exam side starts and stops. */
+/** The phone as a recording device that the exam side starts and stops. */
 public class DeviceModeTest extends AppTestBase {
 
     /** The device's state as the exam side reads it: null while no sign is bound. */

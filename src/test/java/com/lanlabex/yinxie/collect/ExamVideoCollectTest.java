@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.List;
 import java.util.function.IntPredicate;
 
-/** J46: collection mode looks a candidate up and starts their recordings or exam. */
+/** Collection mode looks a candidate up and starts their recordings or exam. */
 public class ExamVideoCollectTest extends AppTestBase {
 
     private static RecyclerView list(ExamVideoCollectActivity a, IntPredicate count) {

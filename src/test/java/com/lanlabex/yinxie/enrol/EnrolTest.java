@@ -51,7 +51,7 @@ import java.time.Duration;
 
 import okhttp3.Dispatcher;
 
-/** J24 (the native enrolment chain from the home icon to the order list) and J25. */
+/** The native enrolment chain from the home icon to the order list, its form checks, the theory-only enrolment and the my tab's enrolment list. */
 public class EnrolTest extends AppTestBase {
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** J26: paying one enrolment or several, with Alipay or WeChat, from the confirm screen, the order list and the web page (its Alipay paths are in web/NormalWebTest). */
+/** Paying one enrolment or several, with Alipay or WeChat, from the confirm screen, the order list and the web page (its Alipay paths are in web/NormalWebTest). */
 public class PayTest extends AppTestBase {
 
     @Test

@@ -41,7 +41,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** J9: the main screen's Pgyer update check, its forced dialog and the download through the app-updater. */
+/** The main screen's Pgyer update check, its forced dialog and the download through the app-updater. */
 public class AppUpdateTest extends AppTestBase {
 
     @After

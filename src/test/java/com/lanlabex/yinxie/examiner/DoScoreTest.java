@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 
-/** J50: score a video on the 12 criteria; the score is saved and the lookups show it. */
+/** Score a video on the 12 criteria; the score is saved and the lookups show it. */
 public class DoScoreTest extends AppTestBase {
     private static final int[] ITEMS = {R.id.item1, R.id.item2, R.id.item3, R.id.item4, R.id.item5, R.id.item6, R.id.item7,
             R.id.item8, R.id.item9, R.id.item10, R.id.item11, R.id.item12};

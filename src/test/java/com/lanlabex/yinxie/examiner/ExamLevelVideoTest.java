@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J49: the native examiner list (filters, paging, org pop-up, logout, route to scoring); J9's own-server check. */
+/** The native examiner list (filters, paging, org pop-up, logout, route to scoring); the update check against the own server. */
 public class ExamLevelVideoTest extends AppTestBase {
 
     static ExamLevelVideoActivity open(String account, String org) throws Exception {

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The home tab: org switch (J7), clipboard exam token (J8), news (J10), icons (J11), notice (J12), web screens (J13, J14). */
+/** The home tab: org switch, clipboard exam token, news, icons, notice, web screens. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class HomeTest extends AppTestBase {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
-/** J1 first launch and the agreement, J2 launch with a stored session. */
+/** First launch and the agreement, launch with a stored session. */
 public class LaunchTest extends AppTestBase {
 
     /** Starts the app from the launcher and returns the screen the splash opens after its 2 s. */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 import java.util.List;
 
-/** J3 log in, J4 register, J5 reset a forgotten password. */
+/** Log in, register, reset a forgotten password. */
 public class LoginTest extends AppTestBase {
     private static final String CAPTCHA_LOG = "requestGraphicVerify--success-->IMAGE_URL";
 

@@ -21,7 +21,7 @@ import com.lzy.okgo.OkGo;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J6 log out from the my tab, the collection screen, the examiner screen and the examiner's web list. */
+/** Log out from the my tab, the collection screen, the examiner screen and the examiner's web list. */
 public class LogoutTest extends AppTestBase {
 
     private static String token() {

@@ -47,7 +47,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** The my tab and the screens it opens (J18–J21, J23), and the older screens a home icon opens (J15–J17, J22). */
+/** The my tab and the screens it opens, and the older screens a home icon opens. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class MyTest extends AppTestBase {
 

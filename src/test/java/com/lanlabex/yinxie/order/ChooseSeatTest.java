@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** J33: exam rooms of the enrolment, the seat map with the seats taken on the server, taking a seat. */
+/** Exam rooms of the enrolment, the seat map with the seats taken on the server, taking a seat. */
 public class ChooseSeatTest extends OrderTestBase {
 
     @Test

@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** J28 the details of one enrolment; J29 edit/delete; J30 replacing a rejected photo; J31 the postal address. */
+/** The details of one enrolment; edit/delete; replacing a rejected photo; the postal address. */
 public class OrderDetailsTest extends OrderTestBase {
 
     private OrderDetailsActivity details;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-/** J27 the order list and its actions by state; J32 the admission ticket saved to the album. */
+/** The order list and its actions by state; the admission ticket saved to the album. */
 public class OrderListTest extends OrderTestBase {
 
     private OrderListActivity list;

@@ -57,7 +57,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Scanner;
 
-/** Recording, uploading and choosing exam videos, the face check and the player (J34–J41). */
+/** Recording, uploading and choosing exam videos, the face check and the player. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoTest extends AppTestBase {
     private static final String[] RECORD = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
