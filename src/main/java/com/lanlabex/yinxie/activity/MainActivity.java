@@ -126,12 +126,8 @@ public class MainActivity extends BaseActivity implements MainBottomMenuManager.
 
                                         // The progress ratio is scaled to a whole percent, e.g.
                                         // 512 of 2048 bytes gives 0.25, which becomes 25.
-                                        Float I1 = new Float(progress);
-                                        Float I2 = new Float(total);
                                         //下载中+
-                                        Float I3 = I1/I2;
-                                        int i = (int) (I3 * 100);
-                                        dialog.setProgress(i);
+                                        dialog.setProgress((int) ((float) progress / total * 100));
                                     }
                                     @Override
                                     public void onFinish(File file) {
