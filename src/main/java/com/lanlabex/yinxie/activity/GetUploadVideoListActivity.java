@@ -78,7 +78,7 @@ public class GetUploadVideoListActivity extends BaseActivity {
         // adapter底部view
         mFooterView = getLayoutInflater().inflate(R.layout.view_video_adapter_footer, null);
         mGoVideo = mFooterView.findViewById(R.id.go_video_view);
-        surplus_num = (TextView) mFooterView.findViewById(R.id.surplus_num);
+        surplus_num = mFooterView.findViewById(R.id.surplus_num);
         if(!"2".equals(orgId))
             mAdapter.addFooterView(mFooterView);
         else

@@ -413,7 +413,7 @@ public class NormalWebActivity extends BaseActivity {
         }
         if (mTakePhotoPop == null) {
             mTakePhotoPop = new SelectListPopWindow(mActivity);
-            mTakePhotoPop.setCallBack((SelectListPopWindow.ICallBack) callType -> {
+            mTakePhotoPop.setCallBack(callType -> {
                 if ("0".equals(callType.getId())) {
                     // 选择拍照，传递一个拍照的 uri
                     File file = new File(getExternalCacheDir(), System.currentTimeMillis() + ".png");
