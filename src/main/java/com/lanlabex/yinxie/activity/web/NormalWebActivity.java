@@ -424,7 +424,7 @@ public class NormalWebActivity extends BaseActivity {
                         getTakePhoto().onPickFromCaptureWithCrop(uri, TakePhotoUtils.getCropOptions());
                     }
                 } else {
-                    openZooM();
+                    openGallery();
                 }
             });
             mTakePhotoPop.setData(new String[]{"拍照", "相册"});
@@ -567,7 +567,7 @@ public class NormalWebActivity extends BaseActivity {
     }
 
     //打开图库
-    public void openZooM() {
+    public void openGallery() {
         String intentactiong;
         if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
             intentactiong = Intent.ACTION_PICK;
