@@ -30,7 +30,7 @@ public class UploadVideoListAdapter extends BaseQuickAdapter<GetUploadVideoListB
      * -1 means no row is highlighted.
      */
     private int currentIndex = -1;
-    SelectedVideoBean selectedVideoBean = SelectedVideoBean.getInstant();
+    SelectedVideoBean selectedVideoBean = SelectedVideoBean.getInstance();
 
     /**
      * 得到选择的item

@@ -4,7 +4,7 @@ package com.lanlabex.yinxie.bean;
  * 当前选中的视频（全局唯一）
  */
 public class SelectedVideoBean {
-    private static SelectedVideoBean instant;
+    private static SelectedVideoBean instance;
     private String id;
     private String videoId;
     private String videoTitle;
@@ -13,11 +13,11 @@ public class SelectedVideoBean {
     private String subjectLevelName;
     private String subjectName;
 
-    public static SelectedVideoBean getInstant() {
-        if (instant == null) {
-            instant = new SelectedVideoBean();
+    public static SelectedVideoBean getInstance() {
+        if (instance == null) {
+            instance = new SelectedVideoBean();
         }
-        return instant;
+        return instance;
     }
 
     public void clearBean() {
