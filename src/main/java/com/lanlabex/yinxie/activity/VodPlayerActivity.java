@@ -48,7 +48,7 @@ public class VodPlayerActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        mVideoId = getIntent().getStringExtra("vid");
+        mVideoId = getIntent().getStringExtra(KEY_VID);
         initAliyunPlayerView();
     }
 
