@@ -99,15 +99,15 @@ public class VodPlayerActivity extends BaseActivity {
     private static class MyPrepareListener implements IPlayer.OnPreparedListener{
         private WeakReference<VodPlayerActivity> activityWeakReference;
 
-        public MyPrepareListener(VodPlayerActivity skinActivity) {
-            activityWeakReference = new WeakReference<>(skinActivity);
+        public MyPrepareListener(VodPlayerActivity activity) {
+            activityWeakReference = new WeakReference<>(activity);
         }
 
         @Override
         public void onPrepared() {
-            VodPlayerActivity vodPlayerSkinActivity = activityWeakReference.get();
-            if (vodPlayerSkinActivity != null) {
-                vodPlayerSkinActivity.onPrepared();
+            VodPlayerActivity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.onPrepared();
             }
         }
     }
