@@ -461,7 +461,7 @@ public class OrderDetailsActivity extends BaseActivity {
                         Uri imageUri = Uri.fromFile(file);
                         getTakePhoto().onPickFromCaptureWithCrop(imageUri, TakePhotoUtils.getCropOptions());
                     } else {
-                        openAlbum();
+                        openGallery();
                     }
                 }
             });
@@ -545,7 +545,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 });
     }
 
-    public void openAlbum() {
+    public void openGallery() {
         //调用相册
         Intent getAlbum = new Intent(Intent.ACTION_PICK, null);
         getAlbum.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
