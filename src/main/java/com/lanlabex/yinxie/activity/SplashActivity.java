@@ -10,7 +10,7 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.lanlabex.yinxie.R;
 import com.lanlabex.yinxie.activity.agreement.AgreementActivity;
-import com.lanlabex.yinxie.base.BaseActivity1;
+import com.lanlabex.yinxie.base.NoClipboardBaseActivity;
 import com.lanlabex.yinxie.net.DResponse;
 import com.lanlabex.yinxie.net.NormalCallBack;
 import com.lanlabex.yinxie.utils.LoginUtils;
@@ -18,7 +18,7 @@ import com.lanlabex.yinxie.utils.SharedPreferencesUtils;
 
 import okhttp3.Call;
 
-public class SplashActivity extends BaseActivity1 {
+public class SplashActivity extends NoClipboardBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Same base screen as BaseActivity, but without the clipboard exam check on resume.
  */
-public abstract class BaseActivity1 extends BaseTakePhotoActivity {
+public abstract class NoClipboardBaseActivity extends BaseTakePhotoActivity {
     protected Activity mActivity;
     private NomalDialog mDialog;
     private String apkDownUrl;
