@@ -49,18 +49,16 @@ public class MenuInputView extends FrameLayout {
 
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MenuInputView);
 
-        // Attributes are read by position within the MenuInputView styleable, so reordering that
-        // declaration changes what each read returns. -1 means no icon, and the positive-id check
-        // below skips it.
-        final int leftIcon = typedArray.getResourceId(3, -1);
-        final String leftHint = typedArray.getString(4);
-        final String rightHint = typedArray.getString(5);
-        final String rightText = typedArray.getString(7);
-        final int inputType = typedArray.getInteger(1, 1);//默认普通文本
-        final int bottomLineVisible = typedArray.getInteger(0, View.VISIBLE);
+        // -1 means no icon, and the positive-id check below skips it.
+        final int leftIcon = typedArray.getResourceId(R.styleable.MenuInputView_leftIcon, -1);
+        final String leftHint = typedArray.getString(R.styleable.MenuInputView_leftText);
+        final String rightHint = typedArray.getString(R.styleable.MenuInputView_rightHint);
+        final String rightText = typedArray.getString(R.styleable.MenuInputView_rightText);
+        final int inputType = typedArray.getInteger(R.styleable.MenuInputView_inputType, EditorInfo.TYPE_CLASS_TEXT);//默认普通文本
+        final int bottomLineVisible = typedArray.getInteger(R.styleable.MenuInputView_bottomLineVisible, View.VISIBLE);
 
-        final int rightTextGravity = typedArray.getInteger(8, 0);//右边文字位置 0:靠左 其他:靠右
-        final int isRequired = typedArray.getInteger(2, 4);//必填标记的可见性,默认INVISIBLE
+        final int rightTextGravity = typedArray.getInteger(R.styleable.MenuInputView_rightTextGravity, 0);//右边文字位置 0:靠左 其他:靠右
+        final int isRequired = typedArray.getInteger(R.styleable.MenuInputView_isRequired, View.INVISIBLE);//必填标记的可见性,默认INVISIBLE
 
         // Every value is copied into a local first, because the TypedArray must not be read after
         // recycle.

@@ -43,19 +43,19 @@ public class MenuMoreTextView extends FrameLayout {
         mLine = inflate.findViewById(R.id.line);
         mRequired = inflate.findViewById(R.id.required);
 
-        // This reuses the MenuInputView styleable, so it takes the same attribute names and
-        // positions as MenuInputView.
+        // This reuses the MenuInputView styleable, so it takes the same attribute names as
+        // MenuInputView.
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MenuInputView);
 
-        final int leftIcon = typedArray.getResourceId(3, -1);
-        final String leftHint = typedArray.getString(4);
-        final String rightHint = typedArray.getString(5);
-        final String rightText = typedArray.getString(7);
+        final int leftIcon = typedArray.getResourceId(R.styleable.MenuInputView_leftIcon, -1);
+        final String leftHint = typedArray.getString(R.styleable.MenuInputView_leftText);
+        final String rightHint = typedArray.getString(R.styleable.MenuInputView_rightHint);
+        final String rightText = typedArray.getString(R.styleable.MenuInputView_rightText);
         // The arrow appears only when the value equals VISIBLE. INVISIBLE hides it just like the
         // default GONE.
-        final int isRightIconShow = typedArray.getInteger(6, GONE);
-        final int bottomLineVisible = typedArray.getInteger(0, View.VISIBLE);
-        final int isRequired = typedArray.getInteger(2, 4);//必填标记的可见性,默认INVISIBLE
+        final int isRightIconShow = typedArray.getInteger(R.styleable.MenuInputView_rightIconShow, GONE);
+        final int bottomLineVisible = typedArray.getInteger(R.styleable.MenuInputView_bottomLineVisible, View.VISIBLE);
+        final int isRequired = typedArray.getInteger(R.styleable.MenuInputView_isRequired, View.INVISIBLE);//必填标记的可见性,默认INVISIBLE
 
         typedArray.recycle();
 

@@ -46,21 +46,20 @@ public class MenuTextView extends FrameLayout {
 
         mRequired = inflate.findViewById(R.id.required);
 
-        // The attributes come from the MenuInputView styleable, so the positions read below must
-        // match that declaration.
+        // The attributes come from the MenuInputView styleable, the same ones MenuInputView reads.
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MenuInputView);
 
 
-        final int leftIcon = typedArray.getResourceId(3, -1);
-        final String leftHint = typedArray.getString(4);
-        final String rightHint = typedArray.getString(5);
-        final String rightText = typedArray.getString(7);
+        final int leftIcon = typedArray.getResourceId(R.styleable.MenuInputView_leftIcon, -1);
+        final String leftHint = typedArray.getString(R.styleable.MenuInputView_leftText);
+        final String rightHint = typedArray.getString(R.styleable.MenuInputView_rightHint);
+        final String rightText = typedArray.getString(R.styleable.MenuInputView_rightText);
         // Only VISIBLE shows the arrow on the right text. GONE, the default, and INVISIBLE both
         // leave it off.
-        final int isRightIconShow = typedArray.getInteger(6, GONE);
-        final int bottomLineVisible = typedArray.getInteger(0, View.VISIBLE);
+        final int isRightIconShow = typedArray.getInteger(R.styleable.MenuInputView_rightIconShow, GONE);
+        final int bottomLineVisible = typedArray.getInteger(R.styleable.MenuInputView_bottomLineVisible, View.VISIBLE);
 
-        final int isRequired = typedArray.getInteger(2, 4);//必填标记的可见性,默认INVISIBLE
+        final int isRequired = typedArray.getInteger(R.styleable.MenuInputView_isRequired, View.INVISIBLE);//必填标记的可见性,默认INVISIBLE
 
         typedArray.recycle();
 
