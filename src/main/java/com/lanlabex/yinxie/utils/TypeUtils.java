@@ -16,13 +16,12 @@ public class TypeUtils {
     public static final String ORG_TYPE_ZHONGGUO = "2";
 
     /**
-     * These ids must match ORG_TYPE_JIANGSU and ORG_TYPE_ZHONGGUO. A new list is built on every
-     * call.
+     * A new list is built on every call.
      */
     public static List<PopListBean> getOrgTypeList() {
         List<PopListBean> list = new ArrayList<>();
-        list.add(new PopListBean("江苏省音协", "1", null));
-        list.add(new PopListBean("中国音协", "2", null));
+        list.add(new PopListBean("江苏省音协", ORG_TYPE_JIANGSU, null));
+        list.add(new PopListBean("中国音协", ORG_TYPE_ZHONGGUO, null));
         return list;
     }
 
