@@ -162,11 +162,11 @@ public class TypeUtils {
     /**
      * Maps a score level (code or label) to its display color.
      */
-    public static int getScoreTypeColorResId(String score) {
+    public static int getScoreTypeColor(String score) {
         // Green is the result for null or empty input and also for any unrecognised level.
-        int colorResId = UiUtils.getColor(R.color.text_green);
+        int color = UiUtils.getColor(R.color.text_green);
         if (TextUtils.isEmpty(score)) {
-            return colorResId;
+            return color;
         }
         // Each level accepts its numeric code and two sets of labels. For example, "1", "尚可" and
         // "及格" all give text_red_color.
@@ -174,39 +174,39 @@ public class TypeUtils {
             case "0":
             case "较差":
             case "不及格":
-                colorResId = UiUtils.getColor(R.color.color_FA5562);
+                color = UiUtils.getColor(R.color.color_FA5562);
                 break;
             case "1":
             case "尚可":
             case "及格":
-                colorResId = UiUtils.getColor(R.color.text_red_color);
+                color = UiUtils.getColor(R.color.text_red_color);
                 break;
             case "2":
             case "较好":
             case "良好":
-                colorResId = UiUtils.getColor(R.color.text_yellow_color);
+                color = UiUtils.getColor(R.color.text_yellow_color);
                 break;
             case "3":
             case "好":
             case "优秀":
-                colorResId = UiUtils.getColor(R.color.text_green);
+                color = UiUtils.getColor(R.color.text_green);
                 break;
             default:
-                colorResId = UiUtils.getColor(R.color.text_green);
+                color = UiUtils.getColor(R.color.text_green);
         }
-        return colorResId;
+        return color;
     }
 
     /**
-     * Maps "0" to "3" to the first label set that getScoreTypeColorResId accepts. Null, empty or
+     * Maps "0" to "3" to the first label set that getScoreTypeColor accepts. Null, empty or
      * any other code gives an empty string.
      */
-    public static String getScoreTypeName(String pay) {
+    public static String getScoreTypeName(String score) {
         String result = "";
-        if (TextUtils.isEmpty(pay)) {
+        if (TextUtils.isEmpty(score)) {
             return result;
         }
-        switch (pay) {
+        switch (score) {
             case "3":
                 result = "好";
                 break;

@@ -93,30 +93,30 @@ public class DoScoreConfirmPopWindow extends BasePopWindow {
         }
         // Each score's colour and label are both derived from the same value, so one field's
         // colour and text cannot disagree.
-        mFinalScoreTv.setTextColor(TypeUtils.getScoreTypeColorResId(resultBean.getFinalResultsValue()));
+        mFinalScoreTv.setTextColor(TypeUtils.getScoreTypeColor(resultBean.getFinalResultsValue()));
         String basicTechnologyScore = TypeUtils.getScoreTypeName(resultBean.getBaseTechnologyScoreValue());
-        mBaseTechnologyScoreTv.setTextColor(TypeUtils.getScoreTypeColorResId(resultBean.getBaseTechnologyScoreValue()));
+        mBaseTechnologyScoreTv.setTextColor(TypeUtils.getScoreTypeColor(resultBean.getBaseTechnologyScoreValue()));
         String proficiencyScore = TypeUtils.getScoreTypeName(resultBean.getProficiencyScoreValue());
-        mProficiencyScoreTv.setTextColor(TypeUtils.getScoreTypeColorResId(resultBean.getProficiencyScoreValue()));
+        mProficiencyScoreTv.setTextColor(TypeUtils.getScoreTypeColor(resultBean.getProficiencyScoreValue()));
         String continuityScore = TypeUtils.getScoreTypeName(resultBean.getContinuityScoreValue());
-        mContinuityScoreTv.setTextColor(TypeUtils.getScoreTypeColorResId(resultBean.getContinuityScoreValue()));
+        mContinuityScoreTv.setTextColor(TypeUtils.getScoreTypeColor(resultBean.getContinuityScoreValue()));
         String completenessScore = TypeUtils.getScoreTypeName(resultBean.getCompletenessScoreValue());
-        mCompletenessScoreTv.setTextColor(TypeUtils.getScoreTypeColorResId(resultBean.getCompletenessScoreValue()));
+        mCompletenessScoreTv.setTextColor(TypeUtils.getScoreTypeColor(resultBean.getCompletenessScoreValue()));
         String accuracyScore = TypeUtils.getScoreTypeName(resultBean.getAccuracyScoreValue());
-        mReadAccuracyScoreTv.setTextColor(TypeUtils.getScoreTypeColorResId(resultBean.getAccuracyScoreValue()));
+        mReadAccuracyScoreTv.setTextColor(TypeUtils.getScoreTypeColor(resultBean.getAccuracyScoreValue()));
         String melodyScore = TypeUtils.getScoreTypeName(resultBean.getMelodyScoreValue());
-        mMelodyScoreTv.setTextColor(TypeUtils.getScoreTypeColorResId(resultBean.getMelodyScoreValue()));
+        mMelodyScoreTv.setTextColor(TypeUtils.getScoreTypeColor(resultBean.getMelodyScoreValue()));
         String rhythmScore = TypeUtils.getScoreTypeName(resultBean.getRhythmScoreValue());
-        mRhythmScoreTv.setTextColor(TypeUtils.getScoreTypeColorResId(resultBean.getRhythmScoreValue()));
+        mRhythmScoreTv.setTextColor(TypeUtils.getScoreTypeColor(resultBean.getRhythmScoreValue()));
         String speedScore = TypeUtils.getScoreTypeName(resultBean.getSpeedScoreValue());
-        mSpeedScoreTv.setTextColor(TypeUtils.getScoreTypeColorResId(resultBean.getSpeedScoreValue()));
+        mSpeedScoreTv.setTextColor(TypeUtils.getScoreTypeColor(resultBean.getSpeedScoreValue()));
         String intonationScore = TypeUtils.getScoreTypeName(resultBean.getIntonationScoreValue());
-        mIntonationScoreTv.setTextColor(TypeUtils.getScoreTypeColorResId(resultBean.getIntonationScoreValue()));
+        mIntonationScoreTv.setTextColor(TypeUtils.getScoreTypeColor(resultBean.getIntonationScoreValue()));
         String expressivenessScore = TypeUtils.getScoreTypeName(resultBean.getExpressivenessScoreValue());
-        mExpressivenessScoreTv.setTextColor(TypeUtils.getScoreTypeColorResId(resultBean.getExpressivenessScoreValue()));
+        mExpressivenessScoreTv.setTextColor(TypeUtils.getScoreTypeColor(resultBean.getExpressivenessScoreValue()));
 
         String completeScore = TypeUtils.getScoreTypeName(resultBean.getCompleteScoreValue());
-        mCompleteScoreTv.setTextColor(TypeUtils.getScoreTypeColorResId(resultBean.getCompleteScoreValue()));
+        mCompleteScoreTv.setTextColor(TypeUtils.getScoreTypeColor(resultBean.getCompleteScoreValue()));
 
         // All colours are applied above before any text is set here; swapping the order has no
         // effect because each view is touched independently.
