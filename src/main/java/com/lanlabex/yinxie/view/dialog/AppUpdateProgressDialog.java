@@ -60,8 +60,8 @@ public class AppUpdateProgressDialog extends Dialog {
                 layout_updateMsg.setVisibility(View.VISIBLE);
                 btn_update.setTextColor(getContext().getResources().getColor(R.color.text_light_grey));
                 btn_update.setEnabled(false);
-                if (OnConfirmListener != null) {
-                    OnConfirmListener.onConfirm();
+                if (onConfirmListener != null) {
+                    onConfirmListener.onConfirm();
                 }
 
             }
@@ -104,17 +104,16 @@ public class AppUpdateProgressDialog extends Dialog {
     }
 
     /**
-     * This field shares its name with the interface type, so OnConfirmListener.onConfirm() calls
-     * the field. While it is null, taps only change the UI.
+     * While it is null, taps only change the UI.
      */
-    OnConfirmListener OnConfirmListener;
+    OnConfirmListener onConfirmListener;
 
     public OnConfirmListener getOnConfirmListener() {
-        return OnConfirmListener;
+        return onConfirmListener;
     }
 
     public void setOnConfirmListener(OnConfirmListener onConfirmListener) {
-        this.OnConfirmListener = onConfirmListener;
+        this.onConfirmListener = onConfirmListener;
     }
 
     public interface OnConfirmListener {
