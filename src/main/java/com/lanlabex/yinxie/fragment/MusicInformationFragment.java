@@ -46,13 +46,12 @@ public class MusicInformationFragment extends BaseFragment {
 
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_music_information, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_music_information, null);
     }
 
     @Override
     protected void initView() {
-        mStatus = (String) getArguments().getString("status");
+        mStatus = getArguments().getString("status");
         initData();
         mLayoutManager = new LinearLayoutManager(getActivity());
         mInfoAdapter = new MusicInformationAdapter(getActivity(), R.layout.item_music_information, mList);

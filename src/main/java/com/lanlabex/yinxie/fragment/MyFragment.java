@@ -57,8 +57,7 @@ public class MyFragment extends BaseFragment {
 
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_my, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_my, null);
     }
 
     @Override
@@ -119,7 +118,7 @@ public class MyFragment extends BaseFragment {
     }
 
     private void logout() {
-        PostRequest postRequest = (PostRequest) OkGo.post("https://sign.example/api/app/loginOut")
+        PostRequest postRequest = OkGo.post("https://sign.example/api/app/loginOut")
                 .tag(this);
         postRequest.execute(new NormalCallBack(getActivity()) {
             @Override

@@ -53,8 +53,7 @@ public class RecommendMaterialFragment extends BaseFragment {
 
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_recommend_material, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_recommend_material, null);
     }
 
     @Override

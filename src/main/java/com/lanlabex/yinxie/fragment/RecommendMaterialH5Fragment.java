@@ -59,8 +59,7 @@ public class RecommendMaterialH5Fragment extends BaseFragment {
 
     @Override
     protected View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_recommend_material_h5, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_recommend_material_h5, null);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class TimeFormater {
 	public static String formatMs(long ms) {
 		//音频时长，毫秒
 
-		int second = Integer.valueOf((int) (ms / 1000));
+		int second = (int) (ms / 1000);
 		int finalSec = second % 60;
 		int finalMin = (second / 60) % 60;
 		int finalHour = second / 3600;
