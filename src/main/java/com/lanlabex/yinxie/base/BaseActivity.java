@@ -119,15 +119,15 @@ public abstract class BaseActivity extends BaseTakePhotoActivity {
         AppVersionUpdatePresenter appVersionUpdatePresenter = new AppVersionUpdatePresenter(this, new ISimpleCallBackView<AppVersionUpdateBean>() {
 
             @Override
-            public void success(AppVersionUpdateBean baeb) {
-                String getNowVersionNumber = baeb.getNowVersionNumber();
+            public void success(AppVersionUpdateBean versionBean) {
+                String serverVersionNumber = versionBean.getNowVersionNumber();
                 String appLocalVersionNumber = AppApplication.mContext.mVersionName;
-                LogUtils.e("【检测APP版本】app本地版本号", appLocalVersionNumber + "  ——/——  服务器最新版本号：" + getNowVersionNumber);
+                LogUtils.e("【检测APP版本】app本地版本号", appLocalVersionNumber + "  ——/——  服务器最新版本号：" + serverVersionNumber);
                 // compareVersion returns 1 only when the server version is newer. An equal or
                 // older version shows nothing, and request errors are dropped.
-                if (AppUtil.compareVersion(getNowVersionNumber, appLocalVersionNumber) == 1) {
+                if (AppUtil.compareVersion(serverVersionNumber, appLocalVersionNumber) == 1) {
                     LogUtils.e("【检测APP版本】app本地版本号--------", "1代表version1(服务器版本号)大于version2(本地版本号)---去更新");
-                    getCheckVersion(baeb);
+                    getCheckVersion(versionBean);
                 }
             }
 
@@ -143,7 +143,7 @@ public abstract class BaseActivity extends BaseTakePhotoActivity {
     /**
      * 申请存储和相机权限，然后显示更新对话框
      */
-    private void getCheckVersion(AppVersionUpdateBean baeb) {
+    private void getCheckVersion(AppVersionUpdateBean versionBean) {
         // The permission request does not wait for an answer, so the update dialog below is shown
         // whether or not access is granted.
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -152,9 +152,9 @@ public abstract class BaseActivity extends BaseTakePhotoActivity {
                     new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA},
                     WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
         }
-        mAppForceUpdate = baeb.getIsForceUpdate();
-        updateContent = baeb.getVersionUpdateInfo();
-        apkDownUrl = baeb.getDownloadLink();
+        mAppForceUpdate = versionBean.getIsForceUpdate();
+        updateContent = versionBean.getVersionUpdateInfo();
+        apkDownUrl = versionBean.getDownloadLink();
         showAppUpdateDialog();
     }
 
