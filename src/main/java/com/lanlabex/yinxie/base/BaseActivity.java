@@ -192,14 +192,14 @@ public abstract class BaseActivity extends BaseTakePhotoActivity {
     }
 
     public void setTitle(String text) {
-        TextView titleT = (TextView) findViewById(R.id.title);
+        TextView titleT = findViewById(R.id.title);
         if (titleT != null) {
             titleT.setText(text);
         }
     }
 
     private void setBack() {
-        ImageView backIv = (ImageView) findViewById(R.id.back);
+        ImageView backIv = findViewById(R.id.back);
         if (backIv != null) {
             backIv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -212,7 +212,7 @@ public abstract class BaseActivity extends BaseTakePhotoActivity {
     }
 
     public void setRightText(String text, View.OnClickListener listener) {
-        TextView rightText = (TextView) findViewById(R.id.right_text);
+        TextView rightText = findViewById(R.id.right_text);
         if (rightText != null) {
             rightText.setText(text);
             rightText.setOnClickListener(listener);
@@ -221,7 +221,7 @@ public abstract class BaseActivity extends BaseTakePhotoActivity {
     }
 
     public void setRightImage(int res, View.OnClickListener listener) {
-        ImageView rightText = (ImageView) findViewById(R.id.right_img);
+        ImageView rightText = findViewById(R.id.right_img);
         if (rightText != null) {
             rightText.setImageResource(res);
             rightText.setOnClickListener(listener);
@@ -229,14 +229,14 @@ public abstract class BaseActivity extends BaseTakePhotoActivity {
     }
 
     public void setRightImageVG(int visibility) {
-        ImageView rightText = (ImageView) findViewById(R.id.right_img);
+        ImageView rightText = findViewById(R.id.right_img);
         if (rightText != null) {
             rightText.setVisibility(visibility);
         }
     }
 
     public void setBackIsVisible(boolean isVisible){
-        ImageView backIv = (ImageView) findViewById(R.id.back);
+        ImageView backIv = findViewById(R.id.back);
         if (backIv != null) {
             if (isVisible){
                 backIv.setVisibility(View.VISIBLE);

@@ -56,14 +56,14 @@ public abstract class BaseFragment extends BaseTakePhotoFragment {
     public void setTitle(String text) {
         // Before onCreateView there is no view, so the title is skipped.
         if (view == null) return;
-        TextView titleT = (TextView) view.findViewById(R.id.title);
+        TextView titleT = view.findViewById(R.id.title);
         if (titleT != null) {
             titleT.setText(text);
         }
     }
 
     public void setBackIsVisible(boolean isVisible){
-        ImageView backIv = (ImageView) view.findViewById(R.id.back);
+        ImageView backIv = view.findViewById(R.id.back);
         if (backIv != null) {
             if (isVisible){
                 backIv.setVisibility(View.VISIBLE);

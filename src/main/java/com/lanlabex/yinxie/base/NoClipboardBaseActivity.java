@@ -168,14 +168,14 @@ public abstract class NoClipboardBaseActivity extends BaseTakePhotoActivity {
     }
 
     public void setTitle(String text) {
-        TextView titleT = (TextView) findViewById(R.id.title);
+        TextView titleT = findViewById(R.id.title);
         if (titleT != null) {
             titleT.setText(text);
         }
     }
 
     private void setBack() {
-        ImageView backIv = (ImageView) findViewById(R.id.back);
+        ImageView backIv = findViewById(R.id.back);
         if (backIv != null) {
             backIv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -188,7 +188,7 @@ public abstract class NoClipboardBaseActivity extends BaseTakePhotoActivity {
     }
 
     public void setRightText(String text, View.OnClickListener listener) {
-        TextView rightText = (TextView) findViewById(R.id.right_text);
+        TextView rightText = findViewById(R.id.right_text);
         if (rightText != null) {
             rightText.setText(text);
             rightText.setOnClickListener(listener);
@@ -197,7 +197,7 @@ public abstract class NoClipboardBaseActivity extends BaseTakePhotoActivity {
     }
 
     public void setRightImage(int res, View.OnClickListener listener) {
-        ImageView rightText = (ImageView) findViewById(R.id.right_img);
+        ImageView rightText = findViewById(R.id.right_img);
         if (rightText != null) {
             rightText.setImageResource(res);
             rightText.setOnClickListener(listener);
@@ -205,14 +205,14 @@ public abstract class NoClipboardBaseActivity extends BaseTakePhotoActivity {
     }
 
     public void setRightImageVG(int visibility) {
-        ImageView rightText = (ImageView) findViewById(R.id.right_img);
+        ImageView rightText = findViewById(R.id.right_img);
         if (rightText != null) {
             rightText.setVisibility(visibility);
         }
     }
 
     public void setBackIsVisible(boolean isVisible){
-        ImageView backIv = (ImageView) findViewById(R.id.back);
+        ImageView backIv = findViewById(R.id.back);
         if (backIv != null) {
             if (isVisible){
                 backIv.setVisibility(View.VISIBLE);

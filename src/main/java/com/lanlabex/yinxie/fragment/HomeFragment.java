@@ -143,7 +143,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         mChangeJiangsuRb = headerView.findViewById(R.id.change_jiangsu_rb);
         mChangeChinaRb = headerView.findViewById(R.id.change_china_rb);
 
-        grid_view = (CustomGridView) headerView.findViewById(R.id.grid_view);
+        grid_view = headerView.findViewById(R.id.grid_view);
 
         vp = headerView.findViewById(R.id.vp);
         vp.setScanScroll(false);
@@ -180,11 +180,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
         });
 
-        mCheckInstitutions = (TextView) headerView.findViewById(R.id.check_institutions);
+        mCheckInstitutions = headerView.findViewById(R.id.check_institutions);
         mCheckInstitutions.setOnClickListener(this);
         mCheckInstitutions.setText(AppUtil.getInstitutionsName(mActivity) + " >");
 
-        mAdvertTv = (TextView) headerView.findViewById(R.id.advert_title_tv);
+        mAdvertTv = headerView.findViewById(R.id.advert_title_tv);
 
         adverPic = headerView.findViewById(R.id.icon);
 

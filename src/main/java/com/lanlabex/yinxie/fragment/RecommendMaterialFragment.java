@@ -82,7 +82,7 @@ public class RecommendMaterialFragment extends BaseFragment {
         for (int i = 0; i < tList.size(); i++) {
             TabLayout.Tab tab = mTabLayout.newTab();
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_tablayout_title, null);
-            TextView tabTitleTv = (TextView) view.findViewById(R.id.tab_title_tv);
+            TextView tabTitleTv = view.findViewById(R.id.tab_title_tv);
             tabTitleTv.setText(tList.get(i).getName());
             tab.setCustomView(view);
             mTabLayout.addTab(tab);

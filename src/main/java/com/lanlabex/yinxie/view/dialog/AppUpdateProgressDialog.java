@@ -40,12 +40,12 @@ public class AppUpdateProgressDialog extends Dialog {
         // A transparent window background means only the layout's own drawing is visible, not the
         // default dialog frame.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        numberProgressBar = (NumberProgressBar) findViewById(R.id.number_progress);
-        updateTv = (TextView) findViewById(R.id.update_tv);
+        numberProgressBar = findViewById(R.id.number_progress);
+        updateTv = findViewById(R.id.update_tv);
         btn_update = (Button) findViewById(R.id.btn_update);
         btn_cancel = (Button) findViewById(R.id.btn_cancel);
-        updateContentWB = (TextView) findViewById(R.id.wv_updateContent);
-        layout_updateMsg = (LinearLayout) findViewById(R.id.layout_updateMsg);
+        updateContentWB = findViewById(R.id.wv_updateContent);
+        layout_updateMsg = findViewById(R.id.layout_updateMsg);
         // The back key and outside touches cannot close the dialog; only btn_cancel can, and it is
         // hidden for forced updates.
         setCanceledOnTouchOutside(false);

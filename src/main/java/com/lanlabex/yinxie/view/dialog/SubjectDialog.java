@@ -46,7 +46,7 @@ public class SubjectDialog extends BaseDialogHelper {
                 mThat.finish();
             }
         });
-        TextView confirmT = (TextView) view.findViewById(R.id.confirm);
+        TextView confirmT = view.findViewById(R.id.confirm);
         // Confirm stays disabled until the timer's onFinish enables it.
         confirmT.setEnabled(false);
         confirmT.setOnClickListener(new View.OnClickListener() {
@@ -59,7 +59,7 @@ public class SubjectDialog extends BaseDialogHelper {
                 }
             }
         });
-        contentT = (TextView) view.findViewById(R.id.content);
+        contentT = view.findViewById(R.id.content);
 
         // confirm becomes clickable only after a 20-second reading countdown
         timer = new CountDownTimer(20000, 1000) {
